@@ -1,0 +1,24 @@
+/*
+ * Describes size items under one key with a shared content callback, and iterates them through a
+ * fresh ItemsIterator on each call.
+ */
+package unnamed;
+
+import java.util.Iterator;
+
+public final class ItemsIterable implements ItemSequence {
+    public final String key;
+    public final int size;
+    public final TwoArgFunction content;
+
+    public ItemsIterable(String key, int size, TwoArgFunction content) {
+        this.key = key;
+        this.size = size;
+        this.content = content;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return new ItemsIterator(this);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Composable callback that forwards its stored width, brush and enabled flag to
+ * ListFactory.drawStroke, together with the composer it is invoked with.
+ */
+package unnamed;
+
+public final class TextStyleLambda implements TwoArgFunction {
+    public final float width;
+    public final PaintBrush brush;
+    public final byte changedFlags;
+    public final boolean enabled;
+
+    public TextStyleLambda(float width, PaintBrush brush, int changedFlags, int enabled) {
+        this.width = width;
+        this.brush = brush;
+        this.changedFlags = (byte) changedFlags;
+        this.enabled = enabled != 0;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        ((Number) changedArg).intValue();
+        ListFactory.drawStroke(this.width, this.brush, (UiComposer) composerArg, ChangedFlags.update(this.changedFlags | 1), this.enabled ? 1 : 0);
+        return UnitValue.INSTANCE;
+    }
+}

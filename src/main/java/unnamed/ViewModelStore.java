@@ -1,0 +1,50 @@
+/*
+ * Holds a LinkedHashMap whose ordering depends on kind and, for kind 0, prints its keys.
+ */
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+public final class ViewModelStore {
+    public final byte kind;
+    public final LinkedHashMap map;
+
+    public ViewModelStore(byte kind) {
+        this.kind = kind;
+        // Kind 1 moves an entry to the end each time it is read; every other kind keeps insertion
+        // order.
+        switch (kind) {
+            case 1:
+                // Access-ordered map
+                this.map = new LinkedHashMap<>(0, 0.75F, true);
+                return;
+            default:
+                this.map = new LinkedHashMap<>();
+                return;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (kind) {
+            case 0:
+                {
+                    // For kind 0 the text is the simple class name, or a fixed fallback, then @,
+                    // the hash in hexadecimal and the key set, such as ViewModelStore@1f(keys=[a,
+                    // b]); other kinds use the default Object text.
+                    String name = ClassRefs.of(ViewModelStore.class).simpleName();
+                    if (name == null) {
+                        name = "ViewModelStore";
+                    }
+                    int hash = hashCode();
+                    ListFactory.checkRadix(16);
+                    String hexHash = Integer.toString(hash, 16);
+                    Set keys = IterableUtil.toSet((Iterable) this.map.keySet());
+                    return name + "@" + hexHash + "(keys=" + keys + ")";
+                }
+            default:
+                return super.toString();
+        }
+    }
+}
