@@ -1,15 +1,18 @@
 /*
- * Implements l60 as one object whose byte kind picks which of many unrelated one-argument
+ * Implements Function1 as one object whose byte kind picks which of many unrelated one-argument
  * callbacks i runs, with up to three captured values in arg0, arg1 and arg2. The typed
  * constructors fix kind and put their arguments in set slots, while the four-argument constructor
  * takes kind from the caller; i then casts each slot back to the type its branch expects, so a
  * constructor's slot layout and its branch must stay in step. The branches cover calendar access
  * results, event filtering, text-field editing with undo and redo, highlight drawing, scrolling,
  * layout placement, menu building and collecting scopes. Kind 22 hands off to handleEdit, which
- * switches again on the ordinal of a tf0 held in arg0. Most branches return ms1.a, and a few
+ * switches again on the ordinal of a tf0 held in arg0. Most branches return Unit.INSTANCE, and a few
  * return a built value or null.
  */
 package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import android.app.RemoteAction;
 import android.content.Context;
@@ -34,7 +37,7 @@ import java.util.concurrent.CancellationException;
  * Single-argument callback shared by several call sites; {@link #kind} selects the behaviour
  * and {@link #arg0}, {@link #arg1} and {@link #arg2} hold the captured values.
  */
-public final class ActionHandler implements l60 {
+public final class ActionHandler implements Function1 {
     /**
      * What each slot holds depends on kind, and every branch of i casts the slots back, so a value
      * of the wrong type fails only when the callback runs, with a ClassCastException.
@@ -52,7 +55,7 @@ public final class ActionHandler implements l60 {
      * Kind 13: the toggle callback, logger and reader go to arg1, arg2 and arg0, the same slots
      * branch 13 reads them from.
      */
-    public ActionHandler(l60 onToggle, StatusLogger logger, CalendarReader viewModel) {
+    public ActionHandler(Function1 onToggle, StatusLogger logger, CalendarReader viewModel) {
         this.kind = 13;
         this.arg1 = onToggle;
         this.arg2 = logger;
@@ -117,7 +120,7 @@ public final class ActionHandler implements l60 {
      * Runs the editing command picked by the ordinal of the tf0 in arg0 against editState, which
      * is cast to mm1 on every use. arg1 is the jm1 whose b, h, j and a members take the commands
      * that are not cursor moves, and arg2 is a d61 that the Enter and Tab cases write. Every
-     * handled command returns ms1.a.
+     * handled command returns Unit.INSTANCE.
      */
     private final Object handleEdit(Object editState) {
         jm1 target = (jm1) this.arg1;
@@ -144,7 +147,7 @@ public final class ActionHandler implements l60 {
                     ((mm1) editState).i();
                 }
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         // Mirror of case 0: the two ko1 offsets trade branches, and a collapsed cursor is moved by
         // m() instead of i().
         case 1:
@@ -162,7 +165,7 @@ public final class ActionHandler implements l60 {
                     ((mm1) editState).m();
                 }
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         // f() decides whether e() or d() supplies the new offset. Either may return null, and then
         // the cursor stays put. e.a is cleared both before and inside the branch.
         case 2: {
@@ -186,7 +189,7 @@ public final class ActionHandler implements l60 {
                     }
                 }
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         // Same as case 2 with d() and e() exchanged.
         case 3: {
@@ -210,22 +213,22 @@ public final class ActionHandler implements l60 {
                     }
                 }
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         // Cases 4 to 7 hand straight to mm1 and skip the empty-text check that the other cursor
         // cases make.
         case 4:
             ((mm1) editState).j();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 5:
             ((mm1) editState).l();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 6:
             ((mm1) editState).o();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 7:
             ((mm1) editState).n();
-            return ms1.a;
+            return Unit.INSTANCE;
         // f() picks between o() and n() here, and case 9 swaps them.
         case 8:
             ((mm1) editState).e.a = null;
@@ -236,7 +239,7 @@ public final class ActionHandler implements l60 {
                     ((mm1) editState).n();
                 }
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         case 9:
             ((mm1) editState).e.a = null;
             if (((mm1) editState).g.e.length() > 0) {
@@ -246,7 +249,7 @@ public final class ActionHandler implements l60 {
                     ((mm1) editState).o();
                 }
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         // Cases 10 and 11 need a non-null c; g(c, -1) or g(c, 1) works out the target offset,
         // which becomes a collapsed selection. Cases 13 and 14 do the same with h() and the i
         // field.
@@ -255,29 +258,29 @@ public final class ActionHandler implements l60 {
                 int position = ((mm1) editState).g(((mm1) editState).c, -1);
                 ((mm1) editState).q(position, position);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         case 11:
             if (((mm1) editState).g.e.length() > 0 && ((mm1) editState).c != null) {
                 int position = ((mm1) editState).g(((mm1) editState).c, 1);
                 ((mm1) editState).q(position, position);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         // These two ordinals are accepted but change nothing.
         case 12:
         case 48:
-            return ms1.a;
+            return Unit.INSTANCE;
         case 13:
             if (((mm1) editState).g.e.length() > 0 && ((mm1) editState).i != null) {
                 int position = ((mm1) editState).h(((mm1) editState).i, -1);
                 ((mm1) editState).q(position, position);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         case 14:
             if (((mm1) editState).g.e.length() > 0 && ((mm1) editState).i != null) {
                 int position = ((mm1) editState).h(((mm1) editState).i, 1);
                 ((mm1) editState).q(position, position);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         // Collapses to offset 0. Case 16 collapses to the text length instead, for example 12 for
         // a 12-character string.
         case 15:
@@ -285,7 +288,7 @@ public final class ActionHandler implements l60 {
             if (((mm1) editState).g.e.length() > 0) {
                 ((mm1) editState).q(0, 0);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         case 16: {
             ((mm1) editState).e.a = null;
             xa text = ((mm1) editState).g;
@@ -293,18 +296,18 @@ public final class ActionHandler implements l60 {
                 int length = text.e.length();
                 ((mm1) editState).q(length, length);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         // Cases 17 to 19 forward to target.b and never read editState.
         case 17:
             target.b.a(false);
-            return ms1.a;
+            return Unit.INSTANCE;
         case 18:
             target.b.o();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 19:
             target.b.c();
-            return ms1.a;
+            return Unit.INSTANCE;
         // Cases 20 to 25 differ only in the lj1 byte passed to mm1.a. A null list means there is
         // no edit, so target.a is skipped.
         case 20: {
@@ -312,42 +315,42 @@ public final class ActionHandler implements l60 {
             if (list != null) {
                 target.a(list);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         case 21: {
             List list = ((mm1) editState).a(new lj1((byte) 5));
             if (list != null) {
                 target.a(list);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         case 22: {
             List list = ((mm1) editState).a(new lj1((byte) 6));
             if (list != null) {
                 target.a(list);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         case 23: {
             List list = ((mm1) editState).a(new lj1((byte) 7));
             if (list != null) {
                 target.a(list);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         case 24: {
             List list = ((mm1) editState).a(new lj1((byte) 8));
             if (list != null) {
                 target.a(list);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         case 25: {
             List list = ((mm1) editState).a(new lj1((byte) 9));
             if (list != null) {
                 target.a(list);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         // Selects the whole text as the range from 0 to the length, for example 0 to 8 for eight
         // characters.
@@ -357,7 +360,7 @@ public final class ActionHandler implements l60 {
             if (text.e.length() > 0) {
                 ((mm1) editState).q(0, text.e.length());
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         // From here each case repeats an earlier one and ends with p(): 27 and 28 reuse only the
         // collapsed-cursor steps of cases 0 and 1, without their empty-text or selection checks;
@@ -366,46 +369,46 @@ public final class ActionHandler implements l60 {
         case 27:
             ((mm1) editState).i();
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 28:
             ((mm1) editState).m();
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 29:
             if (((mm1) editState).g.e.length() > 0 && ((mm1) editState).c != null) {
                 int position = ((mm1) editState).g(((mm1) editState).c, -1);
                 ((mm1) editState).q(position, position);
             }
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 30:
             if (((mm1) editState).g.e.length() > 0 && ((mm1) editState).c != null) {
                 int position = ((mm1) editState).g(((mm1) editState).c, 1);
                 ((mm1) editState).q(position, position);
             }
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 31:
             if (((mm1) editState).g.e.length() > 0 && ((mm1) editState).i != null) {
                 int position = ((mm1) editState).h(((mm1) editState).i, -1);
                 ((mm1) editState).q(position, position);
             }
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 32:
             if (((mm1) editState).g.e.length() > 0 && ((mm1) editState).i != null) {
                 int position = ((mm1) editState).h(((mm1) editState).i, 1);
                 ((mm1) editState).q(position, position);
             }
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 33:
             ((mm1) editState).e.a = null;
             if (((mm1) editState).g.e.length() > 0) {
                 ((mm1) editState).q(0, 0);
             }
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 34: {
             ((mm1) editState).e.a = null;
             xa text = ((mm1) editState).g;
@@ -414,7 +417,7 @@ public final class ActionHandler implements l60 {
                 ((mm1) editState).q(length, length);
             }
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         case 35: {
             jo1 selectionState = ((mm1) editState).e;
@@ -438,7 +441,7 @@ public final class ActionHandler implements l60 {
                 }
             }
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         case 36: {
             jo1 selectionState = ((mm1) editState).e;
@@ -462,24 +465,24 @@ public final class ActionHandler implements l60 {
                 }
             }
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         case 37:
             ((mm1) editState).j();
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 38:
             ((mm1) editState).l();
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 39:
             ((mm1) editState).o();
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 40:
             ((mm1) editState).n();
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 41:
             ((mm1) editState).e.a = null;
             if (((mm1) editState).g.e.length() > 0) {
@@ -490,7 +493,7 @@ public final class ActionHandler implements l60 {
                 }
             }
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         case 42:
             ((mm1) editState).e.a = null;
             if (((mm1) editState).g.e.length() > 0) {
@@ -501,7 +504,7 @@ public final class ActionHandler implements l60 {
                 }
             }
             ((mm1) editState).p();
-            return ms1.a;
+            return Unit.INSTANCE;
         // Unlike cases 0 and 1, this neither tests ko1.c nor consults f(); the cursor always lands
         // on the low half of f.
         case 43:
@@ -511,29 +514,29 @@ public final class ActionHandler implements l60 {
                 int end = (int) (((mm1) editState).f & 0xffffffffL);
                 ((mm1) editState).q(end, end);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         // Enter: when target.e is false, a newline is committed through target.a. Otherwise the
         // result of node.e.r.o for the code in target.k is written to handled.d for the caller to
         // read.
         case 44: {
             if (!target.e) {
                 target.a(wj.z(new xk("\n", 1)));
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             dp node = target.a.x;
             int action = target.k;
             handled.d = node.e.r.o(action);
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         // Tab: inserts a tab character when target.e is false, and otherwise sets handled.d to
         // false.
         case 45:
             if (!target.e) {
                 target.a(wj.z(new xk("\t", 1)));
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             handled.d = false;
-            return ms1.a;
+            return Unit.INSTANCE;
         // Undo. The current value is first handed to target.h.a as a jn1 built from h, g and f.
         // The d81 nodes are used with e linking to the node beneath and f holding the snapshot.
         // The top of stack a moves onto redo stack b only when something lies beneath it, so the
@@ -558,7 +561,7 @@ public final class ActionHandler implements l60 {
             if (restored != null) {
                 target.j.i(restored);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         }
         // Redo: the top of b moves back onto a, c grows by that snapshot's text length, and the
         // same snapshot is restored. With b empty nothing changes. Unlike undo, the current value
@@ -577,9 +580,9 @@ public final class ActionHandler implements l60 {
             if (restored != null) {
                 target.j.i(restored);
             }
-            return ms1.a;
+            return Unit.INSTANCE;
         }
-        // Any other ordinal goes to qb.n() and returns null instead of ms1.a.
+        // Any other ordinal goes to qb.n() and returns null instead of Unit.INSTANCE.
         default:
             qb.n();
             return null;
@@ -591,7 +594,7 @@ public final class ActionHandler implements l60 {
      * layout that its constructor set.
      */
     @Override
-    public Object i(Object p0) {
+    public Object invoke(Object p0) {
         switch (this.kind) {
             case 0: {
                 CalendarReader viewModel = (CalendarReader) this.arg0;
@@ -638,7 +641,7 @@ public final class ActionHandler implements l60 {
                     Uri uri = Uri.fromParts("package", context.getPackageName(), null);
                     context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri));
                 }
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // When source.b changes the animated value, as judged by je0.t, the new value is
@@ -657,13 +660,13 @@ public final class ActionHandler implements l60 {
                     animation.a();
                     changed.d = true;
                 }
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 // textState is compared before it is overwritten, so onTextChange fires only when
                 // the text really changes. A value that moves only the cursor, for example text
                 // "ab" staying "ab", updates both states without any callback.
-                l60 onTextChange = (l60) this.arg0;
+                Function1 onTextChange = (Function1) this.arg0;
                 ts0 valueState = (ts0) this.arg1;
                 ts0 textState = (ts0) this.arg2;
                 jn1 value = (jn1) p0;
@@ -672,9 +675,9 @@ public final class ActionHandler implements l60 {
                 xa text = value.a;
                 textState.setValue(text.e);
                 if (!unchanged) {
-                    onTextChange.i(text.e);
+                    onTextChange.invoke(text.e);
                 }
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 // Adds one labelled semantics action under key jc1.c. Its a5 wraps the captured
@@ -685,7 +688,7 @@ public final class ActionHandler implements l60 {
                 wc1 semantics = (wc1) p0;
                 a5 action = new a5(scope, target, (byte) 7);
                 semantics.a(jc1.c, new s0(label, action));
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 // When listener.t is false the sign flips the delta, and the same sign is applied
@@ -711,7 +714,7 @@ public final class ActionHandler implements l60 {
                     exception.initCause(null);
                     job.a(exception);
                 }
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 // Draws at most one highlight under the text: firstRange wins, then secondRange,
@@ -824,13 +827,13 @@ public final class ActionHandler implements l60 {
                         }
                     }
                 }
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 // start.d holds the animation value from the previous frame, so each frame passes
                 // only the new distance to other.a. For example, with a previous value of 100 and
                 // a current value of 110, offsetToUse is 10; if other.a consumes 9.2, the gap of
-                // 0.8 exceeds 0.5 and animation.a() is called. end.d receives what the l60 in
+                // 0.8 exceeds 0.5 and animation.a() is called. end.d receives what the Function1 in
                 // animation.a.f returns for animation.f.
                 e61 start = (e61) this.arg0;
                 gj0 other = (gj0) this.arg1;
@@ -841,11 +844,11 @@ public final class ActionHandler implements l60 {
                 // Updated after other.a, so the next frame measures from this value even when the
                 // offset was only partly consumed.
                 start.d = ((Number) animation.e.getValue()).floatValue();
-                end.d = ((Number) ((l60) animation.a.f).i(animation.f)).floatValue();
+                end.d = ((Number) ((Function1) animation.a.f).invoke(animation.f)).floatValue();
                 if (Math.abs(offsetToUse - consumed) > 0.5F) {
                     animation.a();
                 }
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 // Turns each kl1 entry into a menu row, in order. An rl1 row gets an icon only
@@ -907,7 +910,7 @@ public final class ActionHandler implements l60 {
                         scope.a.add(bt.e);
                     }
                 }
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 // Places the placeable shifted by the scroll delta along one axis only: x for
@@ -932,7 +935,7 @@ public final class ActionHandler implements l60 {
                 placement.d = true;
                 p11.g(placement, placeable, qo0.E(x), qo0.E(y));
                 placement.d = false;
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 // Maps an event instance to a CalendarEvent when its span of days overlaps
@@ -1019,7 +1022,7 @@ public final class ActionHandler implements l60 {
                 // answer.
                 i40 start = (i40) this.arg0;
                 b40 owner = (b40) this.arg1;
-                l60 callback = (l60) this.arg2;
+                Function1 callback = (Function1) this.arg2;
                 i40 node = (i40) p0;
                 boolean result = false;
                 if (!je0.t(node, start)) {
@@ -1027,7 +1030,7 @@ public final class ActionHandler implements l60 {
                         qb.m("Focus search landed at the root.");
                         return null;
                     }
-                    result = (Boolean) callback.i(node);
+                    result = (Boolean) callback.invoke(node);
                 }
                 return result;
             }
@@ -1050,7 +1053,7 @@ public final class ActionHandler implements l60 {
                 }
                 placement.d = false;
                 observedState.getValue();
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 // Ignores p0. Registers a pk0, built from the observer, a fresh h61 and onDispose,
@@ -1058,7 +1061,7 @@ public final class ActionHandler implements l60 {
                 // h61.
                 uk0 owner = (uk0) this.arg0;
                 bl0 observer = (bl0) this.arg1;
-                l60 onDispose = (l60) this.arg2;
+                Function1 onDispose = (Function1) this.arg2;
                 h61 ref = new h61();
                 pk0 registration = new pk0(observer, ref, onDispose);
                 owner.f().a(registration);
@@ -1068,16 +1071,16 @@ public final class ActionHandler implements l60 {
                 // Sends the new shown flag as SettingUpdate type 0 and logs it. When
                 // reloadOnToggle is set, it also starts a ReaderJob in the reader's scope through
                 // wj.y.
-                l60 onToggle = (l60) this.arg1;
+                Function1 onToggle = (Function1) this.arg1;
                 StatusLogger logger = (StatusLogger) this.arg2;
                 CalendarReader viewModel = (CalendarReader) this.arg0;
                 boolean shown = (Boolean) p0;
-                onToggle.i(new SettingUpdate((byte) 0, shown));
+                onToggle.invoke(new SettingUpdate((byte) 0, shown));
                 logger.log(shown ? "DECLINED // SHOWN" : "DECLINED // HIDDEN", false);
                 if (viewModel.reloadOnToggle) {
                     wj.y(viewModel.scope, null, new ReaderJob(viewModel, null, (byte) 0), 3);
                 }
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 CalendarReader viewModel = (CalendarReader) this.arg0;
@@ -1093,7 +1096,7 @@ public final class ActionHandler implements l60 {
                 }
                 selectedDay.setValue(date != null ? Long.valueOf(date.toEpochDay()) : null);
                 scaleState.setValue(CalendarScale.DAY);
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 // Launches gm with the offset in scope through wj.y, then passes a wp0 of
@@ -1103,7 +1106,7 @@ public final class ActionHandler implements l60 {
                 a60 onFinished = (a60) this.arg2;
                 float offset = (Float) p0;
                 wj.y(scope, null, new gm(viewState, offset, null), 3).r(new wp0(viewState, onFinished, (byte) 1));
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 // Adds to collected.d every ed1 that registry.b.g maps p0 to, but only when p0 is
@@ -1150,11 +1153,11 @@ public final class ActionHandler implements l60 {
                                             word >>= 8;
                                         }
                                         if (slotCount != 8) {
-                                            return ms1.a;
+                                            return Unit.INSTANCE;
                                         }
                                     }
                                     if (group == lastIndex) {
-                                        return ms1.a;
+                                        return Unit.INSTANCE;
                                     }
                                     group++;
                                 }
@@ -1168,7 +1171,7 @@ public final class ActionHandler implements l60 {
                         }
                     }
                 }
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 // Registers entry under key once: the key is removed from holder.d, stored in
@@ -1209,7 +1212,7 @@ public final class ActionHandler implements l60 {
                     change.a();
                     consumed.d = true;
                 }
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 // On failure the error goes to scope.i, and the channel is passed the error
@@ -1229,7 +1232,7 @@ public final class ActionHandler implements l60 {
                         pending = null;
                     }
                     if (pending == null) {
-                        return ms1.a;
+                        return Unit.INSTANCE;
                     }
                     undeliveredHandler.f(pending, error);
                 }
@@ -1278,7 +1281,7 @@ public final class ActionHandler implements l60 {
                     listener.a(null, value);
                 }
                 target.i(value);
-                return ms1.a;
+                return Unit.INSTANCE;
             }
             case 22:
                 return handleEdit(p0);
@@ -1356,7 +1359,7 @@ public final class ActionHandler implements l60 {
                     items.a(new rl1(key, label, 0, autofillAction));
                 }
                 items.a(separator);
-                return ms1.a;
+                return Unit.INSTANCE;
             }
         }
     }

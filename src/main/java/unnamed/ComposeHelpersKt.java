@@ -1,7 +1,7 @@
 /*
  * Static helpers for a composition-based UI and its coroutine runtime. Modifier builders chain
- * padding, shadow, draw, scroll and click nodes onto a UiModifier. Composable functions record
- * restart groups, dirty bits and remembered values on a UiComposer and emit layout nodes.
+ * padding, shadow, draw, scroll and click nodes onto a Modifier. Composable functions record
+ * restart groups, dirty bits and remembered values on a Composer and emit layout nodes.
  * Coroutine plumbing resumes, dispatches or runs blocks in a merged context, and small collection,
  * search and string utilities fill out the class. Every composable follows one protocol:
  * startRestartGroup, build a dirty mask from changed() results, then either run the body or
@@ -10,6 +10,8 @@
  * circleMaskBitmap caches in RenderCache.
  */
 package unnamed;
+
+import kotlin.Unit;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -166,7 +168,7 @@ public abstract class ComposeHelpersKt {
      * it in a different order from this method's parameters. Its second constructor argument is
      * always null.
      */
-    public static UiModifier withShadow(UiModifier decorateWith, ShadowBrush shadowBrush, long b, long b2, float f, float f2) {
+    public static Modifier withShadow(Modifier decorateWith, ShadowBrush shadowBrush, long b, long b2, float f, float f2) {
         return ModifierUtils.applyModifier(decorateWith, new ShadowModifier(b2, null, f, b, f2, shadowBrush));
     }
 
@@ -174,21 +176,21 @@ public abstract class ComposeHelpersKt {
      * Appends a draw node after the existing chain, so it runs after any modifiers already in
      * modifier.
      */
-    public static final UiModifier withDrawModifier(final UiModifier modifier, final DrawLambda drawLambda) {
+    public static final Modifier withDrawModifier(final Modifier modifier, final DrawLambda drawLambda) {
         return modifier.then(new DrawModifierImpl(drawLambda));
     }
 
     /**
      * All four PaddingModifier values get the same n.
      */
-    public static final UiModifier padding(final UiModifier modifier, final float n) {
+    public static final Modifier padding(final Modifier modifier, final float n) {
         return modifier.then(new PaddingModifier(n, n, n, n));
     }
 
     /**
      * The first and third PaddingModifier values get n, and the second and fourth get n2.
      */
-    public static final UiModifier paddingSymmetric(final UiModifier modifier, final float n, final float n2) {
+    public static final Modifier paddingSymmetric(final Modifier modifier, final float n, final float n2) {
         return modifier.then(new PaddingModifier(n, n2, n, n2));
     }
 
@@ -196,7 +198,7 @@ public abstract class ComposeHelpersKt {
      * Bit 0x1 of n3 replaces n with 0 and bit 0x2 replaces n2 with 0. For example, buildLabelRow
      * calls it with (0, 6, 1), which yields paddingSymmetric(0, 6).
      */
-    public static UiModifier paddingSymmetricDefault(UiModifier modifier, float n, float n2, int n3) {
+    public static Modifier paddingSymmetricDefault(Modifier modifier, float n, float n2, int n3) {
         return paddingSymmetric(modifier, (n3 & 0x1) != 0x0 ? 0.0f : n, (n3 & 0x2) != 0x0 ? 0.0f : n2);
     }
 
@@ -206,7 +208,7 @@ public abstract class ComposeHelpersKt {
      * buildLabelRow passes (10, 0, 13). 13 is 0b1101, so 0x2 is clear (top = 10), 0x4 is set (end
      * = 0) and 0x8 is set (bottom = 0), giving PaddingModifier(0, 10, 0, 0).
      */
-    public static UiModifier paddingLeftTop(final UiModifier modifier, float n, float n2, final int n3) {
+    public static Modifier paddingLeftTop(final Modifier modifier, float n, float n2, final int n3) {
         final float top = (n3 & 0x2) != 0x0 ? 0.0f : n;
         final float end = (n3 & 0x4) != 0x0 ? 0.0f : 6.0f;
         final float bottom = (n3 & 0x8) != 0x0 ? 0.0f : n2;
@@ -236,7 +238,7 @@ public abstract class ComposeHelpersKt {
         final int index = slotTable.slotIndex(n);
         final Object[] slots = slotTable.slots;
         final Object o2 = slots[index];
-        slots[index] = ComposeMarkers.EMPTY;
+        slots[index] = ComposerSentinels.Empty;
         if (o != o2) {
             ComposeErrors.fail("Slot table is out of sync (expected " + o + ", got " + o2 + ")");
         }
@@ -385,9 +387,9 @@ public abstract class ComposeHelpersKt {
      * Picks the vertical or horizontal default modifier from orientation and chains it ahead of
      * the ScrollableModifier. The last ScrollableModifier argument is always false.
      */
-    public static final UiModifier applyScrollable(final UiModifier modifier, final ScrollTarget scrollState, final ScrollAxis orientation, final FlingHandler flingBehavior, final boolean b, final ScrollSettings scrollConfig, final ScrollSpec scrollSpec, final ScrollPosition scrollPosition) {
+    public static final Modifier applyScrollable(final Modifier modifier, final ScrollTarget scrollState, final ScrollAxis orientation, final FlingHandler flingBehavior, final boolean b, final ScrollSettings scrollConfig, final ScrollSpec scrollSpec, final ScrollPosition scrollPosition) {
         final ScrollAxis vertical = ScrollAxis.Vertical;
-        final ModifierDefaults empty = ModifierDefaults.EMPTY;
+        final ModifierDefaults empty = EmptyModifier.INSTANCE;
         return modifier.then(orientation == vertical
                 ? ModifierUtils.selectOrientation(empty, Defaults.SCROLL_VERTICAL)
                 : ModifierUtils.selectOrientation(empty, Defaults.SCROLL_HORIZONTAL))
@@ -399,10 +401,10 @@ public abstract class ComposeHelpersKt {
      * b2 the click node sits on a RippleLayer that shares the static sharedHelper; otherwise it is
      * chained onto the empty modifier.
      */
-    public static final UiModifier conditionalRipple(final boolean b, final boolean b2, final ClickAction clickAction) {
-        final UiModifier modifier = ModifierDefaults.EMPTY;
+    public static final Modifier conditionalRipple(final boolean b, final boolean b2, final ClickAction clickAction) {
+        final Modifier modifier = EmptyModifier.INSTANCE;
         if (b && ComposeFlags.enabled) {
-            UiModifier modifier3;
+            Modifier modifier3;
             if (b2) {
                 modifier3 = new RippleLayer(ComposeHelpersKt.sharedHelper);
             }
@@ -418,7 +420,7 @@ public abstract class ComposeHelpersKt {
      * Only onClick is forwarded; the other options are null, and the trailing 20 is passed to
      * clickableWithDefaults unchanged.
      */
-    public static final UiModifier clickable(final UiModifier modifier, final ClickAction onClick) {
+    public static final Modifier clickable(final Modifier modifier, final ClickAction onClick) {
         return ModifierUtils.clickableWithDefaults(modifier, null, null, null, onClick, 20);
     }
 
@@ -481,7 +483,7 @@ public abstract class ComposeHelpersKt {
                 // Another dispatcher: start through it and suspend unless it already finished.
                 final SuspendedCoroutine coroutine = new SuspendedCoroutine(continuation, newContext);
                 try {
-                    resumeWith(CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutine(coroutine, coroutine, composeBlock)), UnitValue.INSTANCE);
+                    resumeWith(CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutine(coroutine, coroutine, composeBlock)), Unit.INSTANCE);
                 }
                 catch (Throwable t) {
                     // A failure raised while dispatching arrives wrapped in DispatchFailure, so
@@ -542,7 +544,7 @@ public abstract class ComposeHelpersKt {
      * and, if b is true, RESET follows. Each parameter owns a 3-bit dirty field, holding 2 when
      * changed() returned false and 4 when it returned true.
      */
-    public static final void buildLabelRow(final BlockHeader blockHeader, final String s, final boolean b, final int n, final boolean b2, final ValueChange valueChange, final ValueChange valueChange2, final UiComposer composer, final int n2) {
+    public static final void buildLabelRow(final BlockHeader blockHeader, final String s, final boolean b, final int n, final boolean b2, final ValueChange valueChange, final ValueChange valueChange2, final Composer composer, final int n2) {
         final ByteTag setModifier = Keys.SET_MODIFIER;
         final ByteTag setKeyHash = Keys.SET_KEY_HASH;
         final ByteTag setLocalMap = Keys.SET_LOCAL_MAP;
@@ -562,7 +564,7 @@ public abstract class ComposeHelpersKt {
             // the draft label are then created once, the draft seeded from s, and reused on every
             // recomposition.
             Object editing = composer.rememberedValue();
-            final EmptyValue empty = ComposeMarkers.EMPTY;
+            final EmptyValue empty = ComposerSentinels.Empty;
             if (editing == empty) {
                 editing = ComposeKt.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(editing);
@@ -575,11 +577,11 @@ public abstract class ComposeHelpersKt {
             }
             final ObservableValue draftLabel = (ObservableValue) draft;
             final FillModifier fillWidth = SizeModifiers.FILL_WIDTH;
-            final UiModifier rowModifier = paddingLeftTop(fillWidth, 10.0F, 0.0F, 13);
+            final Modifier rowModifier = paddingLeftTop(fillWidth, 10.0F, 0.0F, 13);
             final ColumnMeasurePolicy columnPolicy = Alignments.columnPolicy(composer);
             final int keyHash = Long.hashCode(composer.compoundKeyHash);
             final LocalValues localMap = composer.currentCompositionLocalMap();
-            final UiModifier materialized = ModifierFactories.materialize(composer, rowModifier);
+            final Modifier materialized = ModifierFactories.materialize(composer, rowModifier);
             // Opens a reusable layout node. It is created only while the composer is inserting and
             // reused otherwise. Measure policy, local map, key hash and modifier are then pushed
             // in that order, and the matching end(true) closes it.
@@ -596,14 +598,14 @@ public abstract class ComposeHelpersKt {
             KeyHashes.apply(keyHash, composer, setKeyHash, composer);
             NodeUpdater.set(setModifier, composer, materialized);
             Equality.placeholder(null, composer, 0);
-            final ModifierDefaults base = ModifierDefaults.EMPTY;
+            final ModifierDefaults base = EmptyModifier.INSTANCE;
             RenderCache.spacer(composer, SizeModifiers.height(base, 6.0F));
             final VerticalAlignment centerVertically = Keys.ALIGN_CENTER_VERTICALLY;
             // The first inner row spaces its children 10 apart and centres them vertically.
             final RowMeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(new SpacedArrangement(10.0F, new ComposeLogger((byte) 0)), centerVertically, composer, 48);
             final int keyHash1 = Long.hashCode(composer.compoundKeyHash);
             final LocalValues localMap1 = composer.currentCompositionLocalMap();
-            final UiModifier materialized1 = ModifierFactories.materialize(composer, base);
+            final Modifier materialized1 = ModifierFactories.materialize(composer, base);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -616,7 +618,7 @@ public abstract class ComposeHelpersKt {
             NodeUpdater.set(setModifier, composer, materialized1);
             final String bracketed = "[" + s + "]";
             final String editDescription = "Edit label ".concat(s);
-            final UiModifier editModifier = ModifierFactories.interactive(SizeModifiers.defaultMinSize(base, 48.0F, 0.0F, 2));
+            final Modifier editModifier = ModifierFactories.interactive(SizeModifiers.defaultMinSize(base, 48.0F, 0.0F, 2));
             // A field value of exactly 32 means changed(s) returned true, which forces a new edit
             // action so it captures the current label.
             final int labelChanged = (dirty & 0x70) == 32 ? 1 : 0;
@@ -639,11 +641,11 @@ public abstract class ComposeHelpersKt {
             TextComposables.text(name, RowScopeModifiers.weight(), nameColor, 0L, 0L, null, 0L, 2, false, 2, 0, titleStyle, composer, 0, 24960, 110584);
             // Closes the first inner row, which holds the edit button and the name.
             composer.end(true);
-            final UiModifier detailsModifier = paddingLeftTop(fillWidth, 6.0F, 0.0F, 13);
+            final Modifier detailsModifier = paddingLeftTop(fillWidth, 6.0F, 0.0F, 13);
             final RowMeasurePolicy detailsPolicy = RowPolicies.rowMeasurePolicy(Equality.ARRANGEMENT_START, centerVertically, composer, 48);
             final int keyHash2 = Long.hashCode(composer.compoundKeyHash);
             final LocalValues localMap2 = composer.currentCompositionLocalMap();
-            final UiModifier materialized2 = ModifierFactories.materialize(composer, detailsModifier);
+            final Modifier materialized2 = ModifierFactories.materialize(composer, detailsModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -654,11 +656,11 @@ public abstract class ComposeHelpersKt {
             NodeUpdater.set(setLocalMap, composer, localMap2);
             KeyHashes.apply(keyHash2, composer, setKeyHash, composer);
             NodeUpdater.set(setModifier, composer, materialized2);
-            final UiModifier weighted = RowScopeModifiers.weight();
+            final Modifier weighted = RowScopeModifiers.weight();
             final ColumnMeasurePolicy columnPolicy1 = Alignments.columnPolicy(composer);
             final int keyHash3 = Long.hashCode(composer.compoundKeyHash);
             final LocalValues localMap3 = composer.currentCompositionLocalMap();
-            final UiModifier materialized3 = ModifierFactories.materialize(composer, weighted);
+            final Modifier materialized3 = ModifierFactories.materialize(composer, weighted);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -708,7 +710,7 @@ public abstract class ComposeHelpersKt {
             composer.end(true);
             final String visibility = b2 ? "SHOWN" : "HIDDEN";
             final String showDescription = "Show ".concat(name);
-            final UiModifier toggleModifier = ModifierFactories.interactive(SizeModifiers.defaultMinSize(base, 48.0F, 0.0F, 2));
+            final Modifier toggleModifier = ModifierFactories.interactive(SizeModifiers.defaultMinSize(base, 48.0F, 0.0F, 2));
             // The toggle action is rebuilt when valueChange changed (its field is exactly 131072)
             // or when b2 changed (its field is exactly 16384), because the action captures both.
             final int toggleChanged = ((dirty & 0x70000) == 131072 ? 1 : 0) | ((dirty & 0xe000) == 16384 ? 1 : 0);
@@ -732,7 +734,7 @@ public abstract class ComposeHelpersKt {
                 final TextAppearance fieldStyle = ((TypeScale) composer.consume(typographyLocal)).fieldStyle;
                 final InputOptions inputOptions = new InputOptions(118);
                 // Bit 1 zeroes the first padding value, so the field gets padding (0, 6).
-                final UiModifier fieldModifier = paddingSymmetricDefault(fillWidth, 0.0F, 6.0F, 1);
+                final Modifier fieldModifier = paddingSymmetricDefault(fillWidth, 0.0F, 6.0F, 1);
                 Object setter = composer.rememberedValue();
                 if (setter == empty) {
                     setter = new StateSetter(draftLabel, (byte) 4);
@@ -777,7 +779,7 @@ public abstract class ComposeHelpersKt {
                 final RowMeasurePolicy buttonsPolicy = RowPolicies.rowMeasurePolicy(new SpacedArrangement(10.0F, new ComposeLogger((byte) 0)), Keys.ALIGN_TOP, composer, 0);
                 final int keyHash4 = Long.hashCode(composer.compoundKeyHash);
                 final LocalValues localMap4 = composer.currentCompositionLocalMap();
-                final UiModifier materialized4 = ModifierFactories.materialize(composer, base);
+                final Modifier materialized4 = ModifierFactories.materialize(composer, base);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(constructor);
@@ -791,7 +793,7 @@ public abstract class ComposeHelpersKt {
                 // OK is enabled only for a non-empty cleaned label, so typing only symbols leaves
                 // it disabled.
                 final boolean hasLabel = cleaned.length() > 0;
-                final UiModifier okModifier = ModifierFactories.interactive(SizeModifiers.defaultMinSize(base, 48.0F, 0.0F, 2));
+                final Modifier okModifier = ModifierFactories.interactive(SizeModifiers.defaultMinSize(base, 48.0F, 0.0F, 2));
                 final boolean cleanedChanged = composer.changed(cleaned);
                 final int labelChangeFlags = dirty & 0x380000;
                 // The OK action is rebuilt when the cleaned text changed or when valueChange2
@@ -807,7 +809,7 @@ public abstract class ComposeHelpersKt {
                 // so the button's remembered action stays in its own group.
                 if (b) {
                     composer.startReplaceGroup(-310488130);
-                    final UiModifier resetModifier = ModifierFactories.interactive(SizeModifiers.defaultMinSize(base, 48.0F, 0.0F, 2));
+                    final Modifier resetModifier = ModifierFactories.interactive(SizeModifiers.defaultMinSize(base, 48.0F, 0.0F, 2));
                     final int resetChanged = labelChangeFlags == 1048576 ? 1 : 0;
                     Object resetAction = composer.rememberedValue();
                     if (resetChanged != 0 || resetAction == empty) {
@@ -836,9 +838,9 @@ public abstract class ComposeHelpersKt {
         }
         // The restarter captures every argument, including the incoming flags n2, so a later
         // recomposition of this scope can call the function again unchanged.
-        final RestartScope scope = composer.endRestartGroup();
+        final RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new LabelRowRestarter(blockHeader, s, b, n, b2, valueChange, valueChange2, n2);
+            scope.block = new LabelRowRestarter(blockHeader, s, b, n, b2, valueChange, valueChange2, n2);
         }
     }
 
@@ -847,7 +849,7 @@ public abstract class ComposeHelpersKt {
      * a remembered lambda keyed by a fixed group key that captures all the screen's data and
      * callbacks. Nine 3-bit dirty fields follow the same layout as in buildLabelRow.
      */
-    public static final void calendarConfigScreen(final List list, final CalendarConfig calendarConfig, final Map map, final Map map1, final ValueChange valueChange, final ComposeBlock block, final ComposeBlock block1, final boolean b, final ClickAction onBack, final UiComposer composer, final int n) {
+    public static final void calendarConfigScreen(final List list, final CalendarConfig calendarConfig, final Map map, final Map map1, final ValueChange valueChange, final ComposeBlock block, final ComposeBlock block1, final boolean b, final ClickAction onBack, final Composer composer, final int n) {
         composer.startRestartGroup(-1251393527);
         final int dirty = n | (composer.changed(list) ? 4 : 2) | (composer.changed(calendarConfig) ? 32 : 16) | (composer.changed(map) ? 256 : 128) | (composer.changed(map1) ? 2048 : 1024)
                 | (composer.changedInstance(valueChange) ? 16384 : 8192) | (composer.changedInstance(block) ? 131072 : 65536) | (composer.changedInstance(block1) ? 1048576 : 524288)
@@ -862,9 +864,9 @@ public abstract class ComposeHelpersKt {
         } else {
             composer.skipToGroupEnd();
         }
-        final RestartScope scope = composer.endRestartGroup();
+        final RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new CalendarConfigRestarter(list, calendarConfig, map, map1, valueChange, block, block1, b, onBack, n);
+            scope.block = new CalendarConfigRestarter(list, calendarConfig, map, map1, valueChange, block, block1, b, onBack, n);
         }
     }
 
@@ -873,7 +875,7 @@ public abstract class ComposeHelpersKt {
      * unchanged, then composes content under that density. Bit 0 of n2 means maxScale was not
      * supplied, and the default 1.3 is used.
      */
-    public static final void limitFontScale(float maxScale, final ComposeConfig content, final UiComposer composer, final int n, final int n2) {
+    public static final void limitFontScale(float maxScale, final ComposeConfig content, final Composer composer, final int n, final int n2) {
         composer.startRestartGroup(498088335);
         final int useDefault = n2 & 1;
         int dirty;
@@ -902,9 +904,9 @@ public abstract class ComposeHelpersKt {
         } else {
             composer.skipToGroupEnd();
         }
-        final RestartScope scope = composer.endRestartGroup();
+        final RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new FontScaleRestarter(maxScale, content, n, n2);
+            scope.block = new FontScaleRestarter(maxScale, content, n, n2);
         }
     }
 
@@ -913,25 +915,25 @@ public abstract class ComposeHelpersKt {
      * and centres content in a box node. content receives BoxContent as its receiver and the fixed
      * flags 54.
      */
-    public static final void backgroundBox(final ComposeConfig content, final UiComposer composer, final int n) {
+    public static final void backgroundBox(final ComposeConfig content, final Composer composer, final int n) {
         composer.startRestartGroup(427538321);
         if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
             final CalendarSettings calendarSettings = (CalendarSettings) composer.consume(CompositionLocals.calendarSettings);
             composer.consume(CompositionLocals.detailsNavigator);
-            final UiModifier background = Alignments.background(SizeModifiers.FILL_SIZE, calendarSettings.surfaceColor, ComposeUtils.RECT_SHAPE);
+            final Modifier background = Alignments.background(SizeModifiers.FILL_SIZE, calendarSettings.surfaceColor, ComposeUtils.RECT_SHAPE);
             // The layer block is rebuilt when the calendar settings change. The literal 28.0F is
             // also passed to changed(), which stores it in the composer alongside the settings.
             final boolean invalid = composer.changed(28.0F) | composer.changed(calendarSettings);
             Object layerBlock = composer.rememberedValue();
-            if (invalid || layerBlock == ComposeMarkers.EMPTY) {
+            if (invalid || layerBlock == ComposerSentinels.Empty) {
                 layerBlock = new LayerBlock(calendarSettings, (byte) 1);
                 composer.updateRememberedValue(layerBlock);
             }
-            final UiModifier layered = ModifierUtils.applyModifier(background, (ValueChange) layerBlock);
+            final Modifier layered = ModifierUtils.applyModifier(background, (ValueChange) layerBlock);
             final BoxMeasurePolicy boxPolicy = BoxPolicies.boxMeasurePolicy(Keys.ALIGN_CENTER, false);
             final int keyHash = Long.hashCode(composer.compoundKeyHash);
             final LocalValues localMap = composer.currentCompositionLocalMap();
-            final UiModifier materialized = ModifierFactories.materialize(composer, layered);
+            final Modifier materialized = ModifierFactories.materialize(composer, layered);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(NodeFactories.CONSTRUCTOR);
@@ -952,9 +954,9 @@ public abstract class ComposeHelpersKt {
         } else {
             composer.skipToGroupEnd();
         }
-        final RestartScope scope = composer.endRestartGroup();
+        final RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ContentRestarter(content, n, (byte) 5);
+            scope.block = new ContentRestarter(content, n, (byte) 5);
         }
     }
 
@@ -974,7 +976,7 @@ public abstract class ComposeHelpersKt {
      * anchor and handle state. Bit 3 of n tells whether handleState is compared with changed() or
      * changedInstance().
      */
-    public static final void handlePopup(final HandleState handleState, final Anchor anchor, final ComposeConfig content, final UiComposer composer, final int n) {
+    public static final void handlePopup(final HandleState handleState, final Anchor anchor, final ComposeConfig content, final Composer composer, final int n) {
         composer.startRestartGroup(-1090171650);
         int dirty;
         if ((n & 6) == 0) {
@@ -994,7 +996,7 @@ public abstract class ComposeHelpersKt {
             // trigger the rebuild.
             final int invalid = ((dirty & 0x70) == 32 ? 1 : 0) | ((dirty & 0xe) != 4 && ((dirty & 8) == 0 || !composer.changed(handleState)) ? 0 : 1);
             Object provider = composer.rememberedValue();
-            if (invalid != 0 || provider == ComposeMarkers.EMPTY) {
+            if (invalid != 0 || provider == ComposerSentinels.Empty) {
                 provider = new HandlePositionProvider(anchor, handleState);
                 composer.updateRememberedValue(provider);
             }
@@ -1004,9 +1006,9 @@ public abstract class ComposeHelpersKt {
         } else {
             composer.skipToGroupEnd();
         }
-        final RestartScope scope = composer.endRestartGroup();
+        final RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new HandlePopupRestarter(handleState, anchor, content, n, (byte) 0);
+            scope.block = new HandlePopupRestarter(handleState, anchor, content, n, (byte) 0);
         }
     }
 
@@ -1015,7 +1017,7 @@ public abstract class ComposeHelpersKt {
      * as its receiver. The shape is rebuilt from cornerRadius whenever defaults are evaluated. Bit
      * 5 of n2 (0x20) means innerPadding was not supplied and defaults to 14.
      */
-    public static final void surface(final float cornerRadius, final long color, final long secondColor, final float elevation, final UiModifier modifier, float innerPadding, final RoundedShape shape, final ComposeConfig content, final UiComposer composer, final int n,
+    public static final void surface(final float cornerRadius, final long color, final long secondColor, final float elevation, final Modifier modifier, float innerPadding, final RoundedShape shape, final ComposeConfig content, final Composer composer, final int n,
             final int n2) {
         composer.startRestartGroup(-1563495096);
         final int dirty0 = (composer.changed(cornerRadius) ? 4 : 2) | n | (composer.changed(color) ? 32 : 16) | (composer.changed(secondColor) ? 256 : 128);
@@ -1062,12 +1064,12 @@ public abstract class ComposeHelpersKt {
             composer.consume(CompositionLocals.detailsNavigator);
             // The shadow is applied before the padding, so the padding falls inside the shadowed
             // area.
-            final UiModifier surfaceModifier = padding(withShadow(modifier, actualShape, color, secondColor, scaledElevation, 1.0F), innerPadding);
+            final Modifier surfaceModifier = padding(withShadow(modifier, actualShape, color, secondColor, scaledElevation, 1.0F), innerPadding);
             final int contentFlags = dirtyAfterDefaults >> 12 & 0x1c00;
             final ColumnMeasurePolicy columnPolicy = Alignments.columnPolicy(composer);
             final int keyHash = Long.hashCode(composer.compoundKeyHash);
             final LocalValues localMap = composer.currentCompositionLocalMap();
-            final UiModifier materialized = ModifierFactories.materialize(composer, surfaceModifier);
+            final Modifier materialized = ModifierFactories.materialize(composer, surfaceModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(NodeFactories.CONSTRUCTOR);
@@ -1087,11 +1089,11 @@ public abstract class ComposeHelpersKt {
             composer.skipToGroupEnd();
             actualShape = shape;
         }
-        final RestartScope scope = composer.endRestartGroup();
+        final RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The restarter receives actualShape, so a restart reuses the shape built from
             // cornerRadius rather than the original argument.
-            scope.updateBlock = new SurfaceRestarter(cornerRadius, color, secondColor, elevation, modifier, innerPadding, actualShape, content, n, n2);
+            scope.block = new SurfaceRestarter(cornerRadius, color, secondColor, elevation, modifier, innerPadding, actualShape, content, n, n2);
         }
     }
 
@@ -1100,7 +1102,7 @@ public abstract class ComposeHelpersKt {
      * semantics for it, and hands a remembered drawing lambda to handlePopup with the chosen icon
      * as anchor. The parameter f is stored in the restarter but not otherwise read.
      */
-    public static final void selectionHandle(final HandleState handleState, final boolean isStart, final TextDirection direction, final boolean handlesCrossed, long size, final float f, final UiModifier modifier, final UiComposer composer, final int n) {
+    public static final void selectionHandle(final HandleState handleState, final boolean isStart, final TextDirection direction, final boolean handlesCrossed, long size, final float f, final Modifier modifier, final Composer composer, final int n) {
         composer.startRestartGroup(-466280168);
         // 0x2000 marks size's field without calling changed(); the defaults step removes that
         // field again.
@@ -1136,11 +1138,11 @@ public abstract class ComposeHelpersKt {
             // decision changed since the last composition.
             final boolean invalid = (stateFlags == 4) | composer.changed(mirrored);
             Object semanticsBlock = composer.rememberedValue();
-            if (invalid || semanticsBlock == ComposeMarkers.EMPTY) {
+            if (invalid || semanticsBlock == ComposerSentinels.Empty) {
                 semanticsBlock = new HandleSemantics(handleState, isStart, mirrored);
                 composer.updateRememberedValue(semanticsBlock);
             }
-            final UiModifier semanticsModifier = SemanticsModifiers.semantics(modifier, (ValueChange) semanticsBlock);
+            final Modifier semanticsModifier = SemanticsModifiers.semantics(modifier, (ValueChange) semanticsBlock);
             final ViewSettings viewSettings = (ViewSettings) composer.consume(PlatformLocals.localViewSettings);
             // handleState's field sits at bits 1 to 3 in both methods, so stateFlags passes
             // through unchanged, with 0x180 ORed in for the content argument.
@@ -1148,9 +1150,9 @@ public abstract class ComposeHelpersKt {
         } else {
             composer.skipToGroupEnd();
         }
-        final RestartScope scope = composer.endRestartGroup();
+        final RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new SelectionHandleRestarter(handleState, isStart, direction, handlesCrossed, size, f, modifier, n);
+            scope.block = new SelectionHandleRestarter(handleState, isStart, direction, handlesCrossed, size, f, modifier, n);
         }
     }
 
@@ -1158,7 +1160,7 @@ public abstract class ComposeHelpersKt {
      * Emits a 25 by 25 spacer whose drawing is done behind it by a HandleDrawer given the action
      * and the mirrored flag.
      */
-    public static final void handleCanvas(final UiModifier modifier, final ClickAction action, final boolean mirrored, final UiComposer composer, final int n) {
+    public static final void handleCanvas(final Modifier modifier, final ClickAction action, final boolean mirrored, final Composer composer, final int n) {
         composer.startRestartGroup(2111672474);
         final int dirty = ((n & 6) == 0 ? (composer.changed(modifier) ? 4 : 2) | n : n) | (composer.changedInstance(action) ? 32 : 16) | (composer.changed(mirrored) ? 256 : 128);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
@@ -1166,9 +1168,9 @@ public abstract class ComposeHelpersKt {
         } else {
             composer.skipToGroupEnd();
         }
-        final RestartScope scope = composer.endRestartGroup();
+        final RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new HandleRestarter(modifier, action, mirrored, n);
+            scope.block = new HandleRestarter(modifier, action, mirrored, n);
         }
     }
 

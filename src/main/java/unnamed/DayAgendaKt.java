@@ -379,7 +379,7 @@ public abstract class DayAgendaKt {
             }
             composer.end(false);
             boolean allDayEmpty = allDay.isEmpty();
-            ModifierCompanion modifierCompanion = ModifierCompanion.instance;
+            ModifierCompanion modifierCompanion = EmptyModifier.INSTANCE;
             // Both branches open a replace group, so the slot layout stays consistent whether or
             // not the section is shown.
             if (!allDayEmpty) {
@@ -623,7 +623,7 @@ public abstract class DayAgendaKt {
             TextStyleSpec timeStyle = ((AgendaStyles) composer.consume(typography)).eventStyle;
             // The 12-hour layout gets a wider time column than the 24-hour one.
             float timeWidth = timeFormatter.use24Hour ? 112.0F : 152.0F;
-            Modifier timeModifier = Modifiers.width(ModifierCompanion.instance, timeWidth);
+            Modifier timeModifier = Modifiers.width(EmptyModifier.INSTANCE, timeWidth);
             String[] parts = new String[2];
             TextComposables.text(time, timeModifier, timeColor, 0L, 0L, null, 0L, 0, false, 0, 0, timeStyle, composer, 0, 0, 131064);
             parts[0] = calendarLookup.calendarName(calendarId);

@@ -9,6 +9,10 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import java.time.Instant;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -18,10 +22,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Two-argument callback whose arguments are a UiComposer and a boxed Integer of change flags; the
+ * Two-argument callback whose arguments are a Composer and a boxed Integer of change flags; the
  * four fields are read on every call and never reassigned.
  */
-public final class EventCountdownLambda implements TwoArgFunction {
+public final class EventCountdownLambda implements Function2 {
     public final CountdownState countdownState;
     /**
      * Reference time in epoch milliseconds; the countdown and the remembered click action are both
@@ -45,11 +49,11 @@ public final class EventCountdownLambda implements TwoArgFunction {
         NodeSetter setLocals = Statics.SET_LOCALS;
         NodeSetter setPolicy = Statics.SET_POLICY;
         FillModifier fillWidth = Sizing.FILL_WIDTH;
-        UiComposer composer = (UiComposer) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         // The low two bits of changed decide whether this pass must emit content; when
         // shouldCompose refuses, skipToGroupEnd keeps what the previous pass emitted.
-        if (composer.shouldCompose(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             SectionLabel.render("// NEXT", null, composer, 6);
             CountdownState state = this.countdownState;
             CalendarEvent nextEvent = state.nextEvent;
@@ -61,13 +65,13 @@ public final class EventCountdownLambda implements TwoArgFunction {
             // A null next event yields only the placeholder inside its own group, and control
             // still falls through to the ongoing events below.
             if (nextEvent == null) {
-                composer.startGroup(1989330522);
+                composer.startReplaceGroup(1989330522);
                 Common.placeholderText("> NO EVENT AHEAD IN 30\u00a0DAYS_", 0L, composer, 0, 2);
                 composer.end(false);
             } else {
                 long calendarId = nextEvent.calendarId;
                 long start = nextEvent.startMillis;
-                composer.startGroup(1989437224);
+                composer.startReplaceGroup(1989437224);
                 long now = this.nowMillis;
                 // A start already in the past gives a negative remainder, which is clamped to
                 // zero, so the countdown reads T-00:00 rather than a negative time.
@@ -98,23 +102,23 @@ public final class EventCountdownLambda implements TwoArgFunction {
                 // The non-short-circuit | makes both change checks run on every pass, even when
                 // the first already reports a change.
                 boolean invalid = composer.changed(nextEvent) | composer.changedLong(now);
-                Object onClick = composer.nextSlot();
+                Object onClick = composer.rememberedValue();
                 // The click action lives in a composer slot and is rebuilt only when the event or
                 // the reference time changed or the slot is still empty, so unchanged passes reuse
                 // the same action object.
-                if (invalid || onClick == Slots.EMPTY) {
+                if (invalid || onClick == ComposerSentinels.Empty) {
                     onClick = new OpenEventAction(nextEvent, now);
-                    composer.updateSlot(onClick);
+                    composer.updateRememberedValue(onClick);
                 }
-                StyledText.render(countdown, Clicks.clickable(modifier, (OneArgFunction) onClick), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, look, composer, 0, 0, 131068);
-                CalendarNames names = (CalendarNames) composer.currentValue(CalendarLocals.NAMES);
+                StyledText.render(countdown, Clicks.clickable(modifier, (Function1) onClick), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, look, composer, 0, 0, 131068);
+                CalendarNames names = (CalendarNames) composer.consume(CalendarLocals.NAMES);
                 // The row modifier receives a description built by the remembered formatter from
                 // the event, today and the calendar's display name.
-                UiModifier rowModifier = CountdownUi.eventModifier(fillWidth, nextEvent, CountdownUi.rememberFormatter(formatter.zone, composer).describe(nextEvent, today, names.calendarName(calendarId)), composer);
+                Modifier rowModifier = CountdownUi.eventModifier(fillWidth, nextEvent, CountdownUi.rememberFormatter(formatter.zone, composer).describe(nextEvent, today, names.calendarName(calendarId)), composer);
                 LayoutPolicy policy = ColumnPolicies.remember(composer);
-                int keyHash = Long.hashCode(composer.keyHash);
-                LocalsMap locals = composer.currentLocals();
-                UiModifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
+                int keyHash = Long.hashCode(composer.compoundKeyHash);
+                LocalsMap locals = composer.currentCompositionLocalMap();
+                Modifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
                 UiNodes.COMPANION.getClass();
                 // Opens a layout node: it is created from the factory while the composer is
                 // inserting and reused otherwise, then its policy, locals, key hash and modifier
@@ -123,13 +127,13 @@ public final class EventCountdownLambda implements TwoArgFunction {
                 if (composer.inserting) {
                     composer.createNode(nodeFactory);
                 } else {
-                    composer.reuseNode();
+                    composer.useNode();
                 }
                 NodeUpdater.set(setPolicy, composer, policy);
                 NodeUpdater.set(setLocals, composer, locals);
                 Util.updateKeyHash(keyHash, composer, setKeyHash, composer);
                 NodeUpdater.set(setModifier, composer, materialized);
-                StyledText.render(nextEvent.label(), null, style.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0, ((TypeScale) composer.currentValue(ThemeLocals.TYPE_SCALE)).detail, composer, 0, 24960, 110586);
+                StyledText.render(nextEvent.label(), null, style.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0, ((TypeScale) composer.consume(ThemeLocals.TYPE_SCALE)).detail, composer, 0, 24960, 110586);
                 // The start date is taken in the formatter's zone; when it equals today the detail
                 // line drops its date prefix.
                 LocalDate startDate = Instant.ofEpochMilli(start).atZone(formatter.zone).toLocalDate();
@@ -184,10 +188,10 @@ public final class EventCountdownLambda implements TwoArgFunction {
                 shown = IterableUtil.toList(ongoing);
             }
             for (CalendarEvent calendarEvent : (Iterable<CalendarEvent>) shown) {
-                ((Spacing) composer.currentValue(ThemeLocals.SPACING)).getClass();
+                ((Spacing) composer.consume(ThemeLocals.SPACING)).getClass();
                 // Each ongoing row is preceded by a spacer of height 6 on the empty modifier.
                 Spacers.spacer(composer, Sizing.height(modifier, 6.0F));
-                CalendarNames eventNames = (CalendarNames) composer.currentValue(CalendarLocals.NAMES);
+                CalendarNames eventNames = (CalendarNames) composer.consume(CalendarLocals.NAMES);
                 EventFormatter eventFormatter = CountdownUi.rememberFormatter(formatter.zone, composer);
                 long eventCalendarId = calendarEvent.calendarId;
                 LocalDate endDate = calendarEvent.endDate;
@@ -223,19 +227,19 @@ public final class EventCountdownLambda implements TwoArgFunction {
                 // Non-null parts are joined with commas, for example Now, ends at <time>, <title>,
                 // work calendar, maybe; a null calendar text or a non-tentative event simply drops
                 // that part.
-                UiModifier rowModifier = CountdownUi.eventModifier(fillWidth, calendarEvent,
+                Modifier rowModifier = CountdownUi.eventModifier(fillWidth, calendarEvent,
                         IterableUtil.joinToString(ListFactory.listOfNotNull(new String[]{"Now", endsText, titleText, calendarText, calendarEvent.tentative ? "maybe" : null}), ", ", null, null, null, 62),
                         composer);
                 BoxPolicy policy = BoxPolicies.forAlignment(Statics.DEFAULT_ALIGNMENT, false);
-                int keyHash = Long.hashCode(composer.keyHash);
-                LocalsMap locals = composer.currentLocals();
-                UiModifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
+                int keyHash = Long.hashCode(composer.compoundKeyHash);
+                LocalsMap locals = composer.currentCompositionLocalMap();
+                Modifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
                 UiNodes.COMPANION.getClass();
                 composer.startNode();
                 if (composer.inserting) {
                     composer.createNode(nodeFactory);
                 } else {
-                    composer.reuseNode();
+                    composer.useNode();
                 }
                 NodeUpdater.set(setPolicy, composer, policy);
                 NodeUpdater.set(setLocals, composer, locals);
@@ -245,13 +249,13 @@ public final class EventCountdownLambda implements TwoArgFunction {
                 // compareTo: any end date other than today shows as date, no-break space, time,
                 // followed by the event label.
                 StyledText.render("NOW // ENDS\u00a0" + (!endDate.equals(today) ? Util.join3(formatter.formatDate(endDate), "\u00a0", formatter.formatTime(end)) : formatter.formatTime(end)) + " // "
-                        + calendarEvent.label(), null, style.secondaryText, 0L, 0L, null, 0L, 2, false, 2, 0, ((TypeScale) composer.currentValue(ThemeLocals.TYPE_SCALE)).ongoing, composer, 0, 24960, 110586);
+                        + calendarEvent.label(), null, style.secondaryText, 0L, 0L, null, 0L, 2, false, 2, 0, ((TypeScale) composer.consume(ThemeLocals.TYPE_SCALE)).ongoing, composer, 0, 24960, 110586);
                 // Closes this event's row node before the next iteration opens another.
                 composer.end(true);
             }
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,10 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
 import android.text.Html;
 
 import java.time.LocalDate;
@@ -77,7 +81,7 @@ public final class EventDetailsContent implements Function3 {
 
         // N gets bit 0 of the flags and a test of bits 0x11 against 16. When it returns false,
         // nothing is drawn and only Q runs.
-        if ($composer.N($changedParam & 1, ($changedParam & 0x11) != 16)) {
+        if ($composer.shouldExecute($changedParam & 1, ($changedParam & 0x11) != 16)) {
             StringUtils.f(false, $composer, 0);
             CalendarEvent ev = event;
             String title = ev.title();
@@ -95,26 +99,26 @@ public final class EventDetailsContent implements Function3 {
             } else {
                 titleColor = settings1.textColor;
             }
-            Theme theme = (Theme) $composer.j(CompositionKeys.theme);
+            Theme theme = (Theme) $composer.consume(CompositionKeys.theme);
             TextStyles.b(title, null, titleColor, 0L, 0L, null, 0L, 0, false, 0, 0, theme.titleStyle, $composer, 0, 0, 131066);
             // Declined takes priority over tentative, so an event that is both shows only
             // DECLINED.
             if (declined) {
-                $composer.V(-1208213003);
-                Theme theme2 = (Theme) $composer.j(CompositionKeys.theme);
+                $composer.startReplaceGroup(-1208213003);
+                Theme theme2 = (Theme) $composer.consume(CompositionKeys.theme);
                 TextStyles.b("DECLINED", null, settings1.declinedColor, 0L, 0L, null, 0L, 0, false, 0, 0, theme2.tagStyle, $composer, 6, 0, 131066);
-                $composer.p(false);
+                $composer.end(false);
             } else {
                 if (ev.tentative) {
-                    $composer.V(-1208209331);
-                    Theme theme2 = (Theme) $composer.j(CompositionKeys.theme);
+                    $composer.startReplaceGroup(-1208209331);
+                    Theme theme2 = (Theme) $composer.consume(CompositionKeys.theme);
                     TextStyles.b("MAYBE", null, settings1.tentativeColor, 0L, 0L, null, 0L, 0, false, 0, 0, theme2.tagStyle, $composer, 6, 0, 131066);
-                    $composer.p(false);
+                    $composer.end(false);
                 } else {
                     // The empty V/p pair means every path through the tag choice makes exactly one
                     // V and one p call.
-                    $composer.V(1200298400);
-                    $composer.p(false);
+                    $composer.startReplaceGroup(1200298400);
+                    $composer.end(false);
                 }
             }
 
@@ -171,7 +175,7 @@ public final class EventDetailsContent implements Function3 {
             // Only timed events with a positive length get a DURATION row. For example, 90 minutes
             // is 5,400,000 ms, and dividing by 60000 gives minutes = 90, which is passed to W.
             if (!allDay && endMillis > startMillis) {
-                $composer.V(-1208198610);
+                $composer.startReplaceGroup(-1208198610);
                 long durationMillis = endMillis - startMillis;
                 String shortDuration = DurationFormatter.formatShort(durationMillis);
                 long clamped = durationMillis < 0 ? 0 : durationMillis;
@@ -182,9 +186,9 @@ public final class EventDetailsContent implements Function3 {
                 String detail = minutesStr.length() == 0 ? "less than a minute" : minutesStr;
                 ContentHelpers.detailRow("DURATION", shortDuration, detail, $composer, 6);
             } else {
-                $composer.V(1200652544);
+                $composer.startReplaceGroup(1200652544);
             }
-            $composer.p(false);
+            $composer.end(false);
 
             String location = ev.location;
             // A null location, or one that e0 accepts, counts as absent and produces no WHERE row.
@@ -192,12 +196,12 @@ public final class EventDetailsContent implements Function3 {
                 location = null;
             }
             if (location == null) {
-                $composer.V(1200706266);
+                $composer.startReplaceGroup(1200706266);
             } else {
-                $composer.V(1200706267);
+                $composer.startReplaceGroup(1200706267);
                 ContentHelpers.detailRow("WHERE", location, StringsKt.r0(location).toString(), $composer, 6);
             }
-            $composer.p(false);
+            $composer.end(false);
 
             // The CALENDAR value combines the calendar name and account name with a space. The
             // detail combines the account name and an optional label with ", ".
@@ -220,13 +224,13 @@ public final class EventDetailsContent implements Function3 {
             // There are three states: showDetails false shows the reading caption; true with no
             // EventDetails shows the unavailable caption; otherwise the rows below are drawn.
             if (!(Boolean) showDetails.getValue()) {
-                $composer.V(-1208178561);
+                $composer.startReplaceGroup(-1208178561);
                 TextHelpers.caption("> READING DETAILS_", null, 0L, $composer, 6, 6);
-                $composer.p(false);
+                $composer.end(false);
             } else if (details == null) {
-                $composer.V(-1208176797);
+                $composer.startReplaceGroup(-1208176797);
                 TextHelpers.caption("// DETAILS UNAVAILABLE", null, 0L, $composer, 6, 6);
-                $composer.p(false);
+                $composer.end(false);
             } else {
                 String recurrence = details.recurrenceRule;
                 Collection reminders = details.reminders;
@@ -234,12 +238,12 @@ public final class EventDetailsContent implements Function3 {
 
                 // This V is closed by the second of the two p(false) calls at the end of this
                 // branch.
-                $composer.V(1201297189);
+                $composer.startReplaceGroup(1201297189);
                 // describe runs twice on the same rule. A null result means the rule has no
                 // REPEATS row.
                 String repeatLabel = RecurrenceFormatter.describe(recurrence);
                 if (repeatLabel != null) {
-                    $composer.V(1201327042);
+                    $composer.startReplaceGroup(1201327042);
                     String repeatValue = RecurrenceFormatter.describe(recurrence);
                     String detailValue = repeatValue;
                     if (repeatValue != null) {
@@ -264,45 +268,45 @@ public final class EventDetailsContent implements Function3 {
                     }
                     ContentHelpers.detailRow("REPEATS", repeatLabel, finalValue, $composer, 6);
                 } else {
-                    $composer.V(1201327041);
+                    $composer.startReplaceGroup(1201327041);
                 }
-                $composer.p(false);
+                $composer.end(false);
 
                 // An empty reminder collection produces no REMINDERS row.
                 if (!reminders.isEmpty()) {
-                    $composer.V(1201445121);
-                    // Each formatter object is created only when K returns the sm.a marker, and is
+                    $composer.startReplaceGroup(1201445121);
+                    // Each formatter object is created only when K returns the ComposerSentinels.Empty marker, and is
                     // then passed to f0. Otherwise the object K returned is used.
-                    Object shortFormatter = $composer.K();
-                    if (shortFormatter == sm.a) {
+                    Object shortFormatter = $composer.rememberedValue();
+                    if (shortFormatter == ComposerSentinels.Empty) {
                         shortFormatter = new ReminderFormatter((byte) 29);
-                        $composer.f0(shortFormatter);
+                        $composer.updateRememberedValue(shortFormatter);
                     }
                     String joined = CollectionsKt.g0(reminders, ", ", null, null, (Function1) shortFormatter, 30);
-                    Object spokenFormatter = $composer.K();
-                    if (spokenFormatter == sm.a) {
+                    Object spokenFormatter = $composer.rememberedValue();
+                    if (spokenFormatter == ComposerSentinels.Empty) {
                         spokenFormatter = new ReminderDescriptionFormatter((byte) 0);
-                        $composer.f0(spokenFormatter);
+                        $composer.updateRememberedValue(spokenFormatter);
                     }
                     // The same reminders are formatted twice: once with the short formatter for
                     // the value and once with the description formatter for the detail.
                     ContentHelpers.detailRow("REMINDERS", joined, CollectionsKt.g0(reminders, ", ", null, null, (Function1) spokenFormatter, 30), $composer, 6);
-                    $composer.p(false);
+                    $composer.end(false);
                 } else {
-                    $composer.V(1201628672);
-                    $composer.p(false);
+                    $composer.startReplaceGroup(1201628672);
+                    $composer.end(false);
                 }
 
                 if (guests > 0) {
-                    $composer.V(-1208162406);
+                    $composer.startReplaceGroup(-1208162406);
                     String guestsValue = "\u00A0"; // nbsp
                     guestsValue = guests + guestsValue + (guests == 1 ? "GUEST" : "GUESTS");
                     String detail = guests == 1 ? "1 guest" : guests + " guests";
                     ContentHelpers.detailRow("GUESTS", guestsValue, detail, $composer, 6);
                 } else {
-                    $composer.V(1201786400);
+                    $composer.startReplaceGroup(1201786400);
                 }
-                $composer.p(false);
+                $composer.end(false);
 
                 String notes = details.description;
                 String finalNotes = null;
@@ -321,19 +325,19 @@ public final class EventDetailsContent implements Function3 {
                 }
 
                 if (finalNotes == null) {
-                    $composer.V(1201864705);
+                    $composer.startReplaceGroup(1201864705);
                 } else {
-                    $composer.V(1201864706);
+                    $composer.startReplaceGroup(1201864706);
                     ContentHelpers.detailRow("NOTES", finalNotes, finalNotes, $composer, 6);
                 }
 
                 // The first p(false) closes the NOTES branch. The second closes the V(1201297189)
                 // opened for the details branch.
-                $composer.p(false);
-                $composer.p(false);
+                $composer.end(false);
+                $composer.end(false);
             }
             DetailsNavigator nav = navigator;
-            hq0 modifier = hq0.a;
+            hq0 modifier = EmptyModifier.INSTANCE;
 
             // A 14-unit spacer separates the details from the action row. A 6-unit spacer later
             // separates the actions from the footer.
@@ -353,7 +357,7 @@ public final class EventDetailsContent implements Function3 {
             TextHelpers.caption(footer, null, 0L, $composer, 0, 6);
         } else {
             // Reached when N returns false. No row, tag or button is drawn on this call.
-            $composer.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

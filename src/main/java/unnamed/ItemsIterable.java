@@ -4,14 +4,16 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import java.util.Iterator;
 
 public final class ItemsIterable implements ItemSequence {
     public final String key;
     public final int size;
-    public final TwoArgFunction content;
+    public final Function2 content;
 
-    public ItemsIterable(String key, int size, TwoArgFunction content) {
+    public ItemsIterable(String key, int size, Function2 content) {
         this.key = key;
         this.size = size;
         this.content = content;

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.concurrent.CancellationException;
 
 public final class NonCancellableJob extends ContextElement implements JobHandle {
@@ -42,7 +44,7 @@ public final class NonCancellableJob extends ContextElement implements JobHandle
     }
 
     @Override
-    public final DisposeHandle invokeOnCompletion(OneArgFunction handler) {
+    public final DisposeHandle invokeOnCompletion(Function1 handler) {
         return NoOpHandle.INSTANCE;
     }
 

@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 public final class RecordingSlotScope extends ObserverScope {
@@ -67,9 +69,9 @@ public final class RecordingSlotScope extends ObserverScope {
     }
 
     @Override
-    public final OneArgFunction observerFor(ScopeKey key) {
+    public final Function1 observerFor(ScopeKey key) {
         ScatterTable cache = this.lookupCache;
-        OneArgFunction observer = (OneArgFunction) cache.get(key);
+        Function1 observer = (Function1) cache.get(key);
         if (observer == null) {
             observer = new ScopeCallback(this, key, (byte) 23);
             int slot = cache.findSlot(key);

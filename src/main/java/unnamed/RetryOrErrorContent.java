@@ -6,6 +6,10 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /** Retry button (kind 0) and the calendar read error block (any other kind). */
 public final class RetryOrErrorContent implements Function2 {
     public final byte kind;
@@ -18,23 +22,23 @@ public final class RetryOrErrorContent implements Function2 {
                 Composer $composer = (Composer) p1;
                 int $changedParam = (int) p2;
 
-                if ($composer.N($changedParam & 1, ($changedParam & 3) != 2)) {
+                if ($composer.shouldExecute($changedParam & 1, ($changedParam & 3) != 2)) {
                     CalendarReader reader = viewModel;
-                    boolean changed = $composer.h(reader);
-                    Object rememberedA = $composer.K();
+                    boolean changed = $composer.changed(reader);
+                    Object rememberedA = $composer.rememberedValue();
                     // The retry callback is rebuilt and passed to f0 when h reports the reader as
-                    // changed, or when K returns the sm.a marker. Otherwise the object K returned
+                    // changed, or when K returns the ComposerSentinels.Empty marker. Otherwise the object K returned
                     // is reused.
-                    if (changed || rememberedA == sm.a) {
+                    if (changed || rememberedA == ComposerSentinels.Empty) {
                         // Points at CalendarReader.refresh with the "refresh()V" signature on the
                         // captured reader.
                         RetryFunction retry = new RetryFunction(0, reader, CalendarReader.class, "refresh", "refresh()V", 0, (byte) 0);
-                        $composer.f0(retry);
+                        $composer.updateRememberedValue(retry);
                         rememberedA = retry;
                     }
                     TextHelpers.textButton("[ RETRY ]", true, (Function0) rememberedA, null, null, 0L, 0.0f, false, 0.0f, 0.0f, $composer, 54, 1016);
                 } else {
-                    $composer.Q();
+                    $composer.skipToGroupEnd();
                 }
 
                 return Unit.INSTANCE;
@@ -43,16 +47,16 @@ public final class RetryOrErrorContent implements Function2 {
                 Composer $composer = (Composer) p1;
                 int $changedParam = (int) p2;
 
-                if ($composer.N($changedParam & 1, ($changedParam & 3) != 2)) {
-                    ErrorHelpers.heading("> CALENDAR READ // ERROR_", ((CalendarSettings) $composer.j(CompositionKeys.colors)).errorColor, $composer, 6, 0);
-                    $composer.j(CompositionKeys.navigator);
-                    Spacers.d($composer, SizeModifiers.k(hq0.a, 6.0f));
+                if ($composer.shouldExecute($changedParam & 1, ($changedParam & 3) != 2)) {
+                    ErrorHelpers.heading("> CALENDAR READ // ERROR_", ((CalendarSettings) $composer.consume(CompositionKeys.colors)).errorColor, $composer, 6, 0);
+                    $composer.consume(CompositionKeys.navigator);
+                    Spacers.d($composer, SizeModifiers.k(EmptyModifier.INSTANCE, 6.0f));
                     TextHelpers.caption("Android's calendar could not be read. Nothing was changed.", null, 0L, $composer, 6, 6);
                     // The nested content uses kind 0 and the same viewModel, so its button
                     // refreshes the reader shown in this error block.
                     ErrorHelpers.buttonRow(ComposableLambdas.F(-1495829168, new RetryOrErrorContent(viewModel, (byte) 0), $composer), $composer, 6);
                 } else {
-                    $composer.Q();
+                    $composer.skipToGroupEnd();
                 }
 
                 return Unit.INSTANCE;

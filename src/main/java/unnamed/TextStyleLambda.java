@@ -4,7 +4,10 @@
  */
 package unnamed;
 
-public final class TextStyleLambda implements TwoArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class TextStyleLambda implements Function2 {
     public final float width;
     public final PaintBrush brush;
     public final byte changedFlags;
@@ -20,7 +23,7 @@ public final class TextStyleLambda implements TwoArgFunction {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         ((Number) changedArg).intValue();
-        ListFactory.drawStroke(this.width, this.brush, (UiComposer) composerArg, ChangedFlags.update(this.changedFlags | 1), this.enabled ? 1 : 0);
-        return UnitValue.INSTANCE;
+        ListFactory.drawStroke(this.width, this.brush, (Composer) composerArg, ChangedFlags.update(this.changedFlags | 1), this.enabled ? 1 : 0);
+        return Unit.INSTANCE;
     }
 }
