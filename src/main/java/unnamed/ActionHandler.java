@@ -12,7 +12,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.app.RemoteAction;
 import android.content.Context;
@@ -55,7 +61,7 @@ public final class ActionHandler implements Function1 {
      * Kind 13: the toggle callback, logger and reader go to arg1, arg2 and arg0, the same slots
      * branch 13 reads them from.
      */
-    public ActionHandler(Function1 onToggle, StatusLogger logger, CalendarReader viewModel) {
+    public ActionHandler(Function1 onToggle, StatusLog logger, CalendarReader viewModel) {
         this.kind = 13;
         this.arg1 = onToggle;
         this.arg2 = logger;
@@ -65,7 +71,7 @@ public final class ActionHandler implements Function1 {
     /**
      * Kind 4: scrollableState, job and scrollScope fill arg0, arg1 and arg2 for branch 4.
      */
-    public ActionHandler(io scrollableState, ws1 launchEffect, bf0 job, gb1 scrollScope) {
+    public ActionHandler(io scrollableState, ws1 launchEffect, kotlinx.coroutines.Job job, gb1 scrollScope) {
         this.kind = 4;
         this.arg0 = scrollableState;
         this.arg1 = job;
@@ -76,7 +82,7 @@ public final class ActionHandler implements Function1 {
      * Kind 11: the observed state and the two item lists that branch 11 places, first list before
      * second.
      */
-    public ActionHandler(ts0 observedState, ArrayList firstItems, List secondItems, boolean unused) {
+    public ActionHandler(MutableStateHolder observedState, ArrayList firstItems, List secondItems, boolean unused) {
         this.kind = 11;
         this.arg0 = observedState;
         this.arg1 = firstItems;
@@ -98,7 +104,7 @@ public final class ActionHandler implements Function1 {
      * Kind 6: arg0 and arg2 are e61 holders whose d field branch 6 rewrites on every animation
      * frame, and arg1 receives each frame's offset.
      */
-    public ActionHandler(e61 initialOffset, gj0 totalOffset, e61 unconsumedDelta, kt coroutineScope) {
+    public ActionHandler(e61 initialOffset, gj0 totalOffset, e61 unconsumedDelta, kotlinx.coroutines.CoroutineScope coroutineScope) {
         this.kind = 6;
         this.arg0 = initialOffset;
         this.arg1 = totalOffset;
@@ -520,7 +526,7 @@ public final class ActionHandler implements Function1 {
         // read.
         case 44: {
             if (!target.e) {
-                target.a(wj.z(new xk("\n", 1)));
+                target.a(CollectionsKt.listOf(new xk("\n", 1)));
                 return Unit.INSTANCE;
             }
             dp node = target.a.x;
@@ -532,7 +538,7 @@ public final class ActionHandler implements Function1 {
         // false.
         case 45:
             if (!target.e) {
-                target.a(wj.z(new xk("\t", 1)));
+                target.a(CollectionsKt.listOf(new xk("\t", 1)));
                 return Unit.INSTANCE;
             }
             handled.d = false;
@@ -606,20 +612,20 @@ public final class ActionHandler implements Function1 {
                 boolean slowResponse = SystemClock.elapsedRealtime() - lastRequest.h() >= 400L;
                 PermissionOutcome decision;
 
-                o log = viewModel.statusLog;
+                StatusLog log = viewModel.getStatusStore();
                 // Granting resets deniedBefore, so a later denial is treated as a first one again.
                 if (granted) {
-                    viewModel.deniedBefore = false;
-                    log.f("CALENDAR ACCESS // GRANTED", Boolean.FALSE);
-                    viewModel.onAccessGranted();
+                    viewModel.setWasWithdrawn(false);
+                    log.record("CALENDAR ACCESS // GRANTED", Boolean.FALSE);
+                    viewModel.sync();
                     decision = new PermissionOutcome(false, false);
                 } else {
                     // deniedBefore is read before it is overwritten, so the decision sees the
                     // state left by earlier requests.
-                    boolean wasWithdrawn = viewModel.deniedBefore;
-                    viewModel.deniedBefore = true;
+                    boolean wasWithdrawn = viewModel.getWasWithdrawn();
+                    viewModel.setWasWithdrawn(true);
                     // The prompt state's second flag is true only for fast answers.
-                    viewModel.permissionPrompt.j(null, new PermissionPromptState(true, !slowResponse));
+                    viewModel.getStateFlow().setValue(new CalendarPermissionDenied(true, !slowResponse));
                     // The two flags are always opposite. On a first denial wasWithdrawn is false,
                     // so canReRequest is true. A repeat denial that arrives after 120 ms has
                     // wasWithdrawn true and slowResponse false, so shouldOpenSettings is true. A
@@ -629,10 +635,10 @@ public final class ActionHandler implements Function1 {
                     decision = new PermissionOutcome(canReRequest, shouldOpenSettings);
 
                     if (canReRequest) {
-                        log.f("CALENDAR ACCESS // DENIED", Boolean.TRUE);
+                        log.record("CALENDAR ACCESS // DENIED", Boolean.TRUE);
                     }
                     if (shouldOpenSettings) {
-                        log.f("CALENDAR ACCESS // ANDROID SETTINGS", Boolean.FALSE);
+                        log.record("CALENDAR ACCESS // ANDROID SETTINGS", Boolean.FALSE);
                     }
                 }
                 // Only the settings path starts an activity. The package URI points
@@ -644,7 +650,7 @@ public final class ActionHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                // When source.b changes the animated value, as judged by je0.t, the new value is
+                // When source.b changes the animated value, as judged by areEqual, the new value is
                 // written to both source.c.e and target.e, animation.a() is called and changed.d
                 // becomes true. An unchanged value leaves all of them alone.
                 da source = (da) this.arg0;
@@ -654,7 +660,7 @@ public final class ActionHandler implements Function1 {
                 dq.i0(animation, source.c);
                 gz0 current = animation.e;
                 Object adjusted = source.b(current.getValue());
-                if (!je0.t(adjusted, current.getValue())) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(adjusted, current.getValue())) {
                     source.c.e.setValue(adjusted);
                     target.e.setValue(adjusted);
                     animation.a();
@@ -667,11 +673,11 @@ public final class ActionHandler implements Function1 {
                 // the text really changes. A value that moves only the cursor, for example text
                 // "ab" staying "ab", updates both states without any callback.
                 Function1 onTextChange = (Function1) this.arg0;
-                ts0 valueState = (ts0) this.arg1;
-                ts0 textState = (ts0) this.arg2;
+                MutableStateHolder valueState = (MutableStateHolder) this.arg1;
+                MutableStateHolder textState = (MutableStateHolder) this.arg2;
                 jn1 value = (jn1) p0;
                 valueState.setValue(value);
-                boolean unchanged = je0.t((String) textState.getValue(), value.a.e);
+                boolean unchanged = kotlin.jvm.internal.Intrinsics.areEqual((String) textState.getValue(), value.a.e);
                 xa text = value.a;
                 textState.setValue(text.e);
                 if (!unchanged) {
@@ -683,7 +689,7 @@ public final class ActionHandler implements Function1 {
                 // Adds one labelled semantics action under key jc1.c. Its a5 wraps the captured
                 // scope and hq1 target for when the action runs.
                 String label = (String) this.arg0;
-                iq scope = (iq) this.arg1;
+                CoroutineScope scope = (CoroutineScope) this.arg1;
                 hq1 target = (hq1) this.arg2;
                 wc1 semantics = (wc1) p0;
                 a5 action = new a5(scope, target, (byte) 7);
@@ -695,7 +701,7 @@ public final class ActionHandler implements Function1 {
                 // again to the result, so consumed and delta compare in one direction. The delta
                 // passes through converter.i and f, into scroller.d, and back through f and h.
                 io listener = (io) this.arg0;
-                bf0 job = (bf0) this.arg1;
+                kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) this.arg1;
                 gb1 scrollScope = (gb1) this.arg2;
                 float delta = (Float) p0;
                 float sign = listener.t ? 1.0F : -1.0F;
@@ -712,7 +718,7 @@ public final class ActionHandler implements Function1 {
                     // initCause(null) fixes the cause as absent, so no later initCause call can
                     // attach one.
                     exception.initCause(null);
-                    job.a(exception);
+                    job.cancel(exception);
                 }
                 return Unit.INSTANCE;
             }
@@ -933,7 +939,7 @@ public final class ActionHandler implements Function1 {
                 float x = orientation == ox0.Horizontal ? scrollDelta : 0.0F;
                 float y = orientation != ox0.Vertical ? 0.0F : scrollDelta;
                 placement.d = true;
-                p11.g(placement, placeable, qo0.E(x), qo0.E(y));
+                p11.g(placement, placeable, kotlin.math.MathKt.roundToInt(x), kotlin.math.MathKt.roundToInt(y));
                 placement.d = false;
                 return Unit.INSTANCE;
             }
@@ -999,12 +1005,12 @@ public final class ActionHandler implements Function1 {
                             boolean tentative = status == 4;
                             String description = event.description;
                             boolean hasDetails;
-                            // hasDetails is true for a non-null description that ji1.e0 does not
+                            // hasDetails is true for a non-null description that isBlank does not
                             // flag. Failing that, it needs a location meeting the same test or a
                             // non-null details value.
-                            if (description == null || ji1.e0(description)) {
+                            if (description == null || StringsKt.isBlank(description)) {
                                 String location = event.location;
-                                hasDetails = (location != null && !ji1.e0(location)) || event.details != null;
+                                hasDetails = (location != null && !StringsKt.isBlank(location)) || event.details != null;
                             } else {
                                 hasDetails = true;
                             }
@@ -1025,8 +1031,8 @@ public final class ActionHandler implements Function1 {
                 Function1 callback = (Function1) this.arg2;
                 i40 node = (i40) p0;
                 boolean result = false;
-                if (!je0.t(node, start)) {
-                    if (je0.t(node, owner.c)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(node, start)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(node, owner.c)) {
                         qb.m("Focus search landed at the root.");
                         return null;
                     }
@@ -1038,7 +1044,7 @@ public final class ActionHandler implements Function1 {
                 // Places every item of firstItems and then every item of secondItems, with
                 // placement.d true for the whole pass. observedState is read afterwards, and the
                 // value it returns is dropped.
-                uh1 observedState = (ts0) this.arg0;
+                StateHolder observedState = (MutableStateHolder) this.arg0;
                 ArrayList firstItems = (ArrayList) this.arg1;
                 List secondItems = (List) this.arg2;
                 p11 placement = (p11) p0;
@@ -1070,42 +1076,42 @@ public final class ActionHandler implements Function1 {
             case 13: {
                 // Sends the new shown flag as SettingUpdate type 0 and logs it. When
                 // reloadOnToggle is set, it also starts a ReaderJob in the reader's scope through
-                // wj.y.
+                // launch.
                 Function1 onToggle = (Function1) this.arg1;
-                StatusLogger logger = (StatusLogger) this.arg2;
+                StatusLog logger = (StatusLog) this.arg2;
                 CalendarReader viewModel = (CalendarReader) this.arg0;
                 boolean shown = (Boolean) p0;
                 onToggle.invoke(new SettingUpdate((byte) 0, shown));
-                logger.log(shown ? "DECLINED // SHOWN" : "DECLINED // HIDDEN", false);
-                if (viewModel.reloadOnToggle) {
-                    wj.y(viewModel.scope, null, new ReaderJob(viewModel, null, (byte) 0), 3);
+                logger.record(shown ? "DECLINED // SHOWN" : "DECLINED // HIDDEN", false);
+                if (viewModel.getReloadOnToggle()) {
+                    BuildersKt.launch(viewModel.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReaderJob(viewModel, null, (byte) 0));
                 }
                 return Unit.INSTANCE;
             }
             case 14: {
                 CalendarReader viewModel = (CalendarReader) this.arg0;
-                ts0 selectedDay = (ts0) this.arg1;
-                ts0 scaleState = (ts0) this.arg2;
-                // Today is judged from viewModel.clock millis in viewModel.zone. Any other day is
+                MutableStateHolder selectedDay = (MutableStateHolder) this.arg1;
+                MutableStateHolder scaleState = (MutableStateHolder) this.arg2;
+                // Today is judged from the reader's clock millis in its zone. Any other day is
                 // stored as its epoch-day count, and the scale switches to DAY either way.
                 LocalDate date = (LocalDate) p0;
                 // Selecting today clears the explicit selection.
-                if (date.equals(Instant.ofEpochMilli(((Number) viewModel.clock.a()).longValue()).atZone((ZoneId) viewModel.zone.a())
+                if (date.equals(Instant.ofEpochMilli(((Number) viewModel.getEpochMillisProvider().invoke()).longValue()).atZone((ZoneId) viewModel.getZoneIdProvider().invoke())
                         .toLocalDate())) {
                     date = null;
                 }
                 selectedDay.setValue(date != null ? Long.valueOf(date.toEpochDay()) : null);
-                scaleState.setValue(CalendarScale.DAY);
+                scaleState.setValue(TimeScale.DAY);
                 return Unit.INSTANCE;
             }
             case 15: {
-                // Launches gm with the offset in scope through wj.y, then passes a wp0 of
-                // viewState and onFinished to r on the value it returns.
-                iq scope = (iq) this.arg0;
+                // Launches gm with the offset in scope, then passes a wp0 of viewState and
+                // onFinished to invokeOnCompletion of the job it returns.
+                CoroutineScope scope = (CoroutineScope) this.arg0;
                 qe1 viewState = (qe1) this.arg1;
-                a60 onFinished = (a60) this.arg2;
+                kotlin.jvm.functions.Function0 onFinished = (kotlin.jvm.functions.Function0) this.arg2;
                 float offset = (Float) p0;
-                wj.y(scope, null, new gm(viewState, offset, null), 3).r(new wp0(viewState, onFinished, (byte) 1));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new gm(viewState, offset, null)).invokeOnCompletion(new wp0(viewState, onFinished, (byte) 1));
                 return Unit.INSTANCE;
             }
             case 16: {
@@ -1290,7 +1296,7 @@ public final class ActionHandler implements Function1 {
                 // added only when its condition holds, although every action object is built
                 // either way.
                 an1 manager = (an1) this.arg0;
-                iq scope = (iq) this.arg1;
+                CoroutineScope scope = (CoroutineScope) this.arg1;
                 Context context = (Context) this.arg2;
                 il1 menu = (il1) p0;
                 gs0 items = menu.a;

@@ -30,8 +30,8 @@ import kotlinx.coroutines.withContext
 
 internal class CalendarReader(
     private val appContext: ValueHolder,
-    private val scope: CoroutineScope,
-    private val statusStore: StatusLog,
+    val scope: CoroutineScope,
+    val statusStore: StatusLog,
     private val eventFilter: (CalendarInfo) -> Boolean,
     private val hiddenEnabledProvider: () -> Boolean,
     private val logger: (String) -> Unit
@@ -40,8 +40,8 @@ internal class CalendarReader(
      * The clock and the zone are read once for each loadEvents call, and elapsed times come from
      * the nanosecond source.
      */
-    private val epochMillisProvider: () -> Long = { System.currentTimeMillis() }
-    private val zoneIdProvider: () -> ZoneId = { ZoneId.systemDefault() }
+    val epochMillisProvider: () -> Long = { System.currentTimeMillis() }
+    val zoneIdProvider: () -> ZoneId = { ZoneId.systemDefault() }
     private val nanoTimeProvider: () -> Long = { System.nanoTime() }
 
     /**
@@ -54,8 +54,14 @@ internal class CalendarReader(
      * Set when a sync is launched and cleared only when updateRange finds the permission missing.
      */
     private var syncActive = false
+    /**
+     * A declined toggle reloads only a loaded snapshot, since the reader applies that setting
+     * while reading.
+     */
+    val reloadOnToggle: Boolean
+        get() = stateFlow.value is CalendarLoaded
 
-    private val stateFlow = MutableStateFlow<Any>(CalendarIdle)
+    val stateFlow = MutableStateFlow<Any>(CalendarIdle)
     val state: StateFlow<Any> = stateFlow.asStateFlow()
 
     var callback: CalendarCallback? = null
@@ -125,7 +131,7 @@ internal class CalendarReader(
             .map { it.id }
             .toSet()
         // One set is passed to every toCalendarEvent call across the whole sequence.
-        val seenIds = HashSet<Long>()
+        val seenIds = HashSet<EventKey>()
         // Orders by day, then all-day events before timed ones because false sorts first, then by
         // start, end and title.
         val seriesEvents = allDayInstances

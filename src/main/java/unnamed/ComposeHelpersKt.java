@@ -12,6 +12,28 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -133,7 +155,7 @@ public abstract class ComposeHelpersKt {
             final List list = Arrays.asList(array);
             return list;
         }
-        return EmptyLists.EMPTY;
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -224,8 +246,8 @@ public abstract class ComposeHelpersKt {
      * passes through unchanged.
      */
     public static final Object unwrapCompletion(final Object o) {
-        if (o instanceof Failure) {
-            return Results.wrap(((Failure) o).cause);
+        if (o instanceof CompletedExceptionally) {
+            return Results.wrap(((CompletedExceptionally) o).cause);
         }
         return o;
     }
@@ -268,11 +290,11 @@ public abstract class ComposeHelpersKt {
      * either goes through its dispatcher, is queued on the thread's unconfined loop, or is run
      * inline inside that loop, depending on isDispatchNeeded and the loop's use count.
      */
-    public static final void resumeWith(final Resumable continuation, final Object o) {
-        if (continuation instanceof DispatchedResumable) {
-            final DispatchedResumable dispatched = (DispatchedResumable) continuation;
-            final TaskDispatcher dispatcher = dispatched.dispatcher;
-            final ContinuationWrapper continuation2 = dispatched.continuation;
+    public static final void resumeWith(final Continuation continuation, final Object o) {
+        if (continuation instanceof DispatchedContinuation) {
+            final DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
+            final CoroutineDispatcher dispatcher = dispatched.dispatcher;
+            final Continuation continuation2 = dispatched.continuation;
             // The state stored for a later dispatch must be a Failure when the result holds an
             // exception. The inline path further down still resumes with the original o.
             final Throwable exceptionOrNull = ResultUtils.exceptionOrNull(o);
@@ -281,20 +303,20 @@ public abstract class ComposeHelpersKt {
                 o2 = o;
             }
             else {
-                o2 = new Failure(exceptionOrNull, false);
+                o2 = new CompletedExceptionally(exceptionOrNull, false);
             }
             // State and resumeMode are written before dispatch so that the runnable finds them
             // when it executes on the dispatcher.
             if (isDispatchNeeded(dispatcher, continuation2.getContext())) {
-                dispatched.state = o2;
+                dispatched._state = o2;
                 dispatched.resumeMode = 1;
                 dispatchSafely(dispatcher, continuation2.getContext(), dispatched);
                 return;
             }
-            final UnconfinedLoop eventLoop = LoopHolder.current();
+            final EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
             // The loop is already running: queue the continuation instead of nesting.
-            if (eventLoop.useCount >= 4294967296L) {
-                dispatched.state = o2;
+            if (eventLoop.isUnconfinedLoopActive()) {
+                dispatched._state = o2;
                 dispatched.resumeMode = 1;
                 eventLoop.dispatchUnconfined(dispatched);
             }
@@ -305,20 +327,20 @@ public abstract class ComposeHelpersKt {
                 try {
                     // A job that is no longer active gets its cancellation exception as the result
                     // instead of the value passed in.
-                    final TaskJob job = (TaskJob) continuation2.getContext().get(Keys.JOB);
+                    final Job job = (Job) continuation2.getContext().get(Job.Key);
                     if (job != null && !job.isActive()) {
                         dispatched.resumeWith(Results.wrap(job.getCancellationException()));
                     }
                     else {
                         final Object countOrElement = dispatched.countOrElement;
-                        final TaskContext context = continuation2.getContext();
+                        final CoroutineContext context = continuation2.getContext();
                         // The thread context is switched for the duration of
                         // continuation2.resumeWith. undispatchedCompletion is only created when
                         // updateThreadContext reports that something was actually changed.
                         final Object updateThreadContext = ModifierUtils.updateThreadContext(context, countOrElement);
-                        InlineCoroutine undispatchedCompletion;
+                        UndispatchedCoroutine undispatchedCompletion;
                         if (updateThreadContext != ModifierUtils.NO_THREAD_ELEMENTS) {
-                            undispatchedCompletion = RenderCache.createUndispatchedCompletion(continuation2, context, updateThreadContext);
+                            undispatchedCompletion = CoroutineContextKt.updateUndispatchedCompletion(continuation2, context, updateThreadContext);
                         }
                         else {
                             undispatchedCompletion = null;
@@ -329,7 +351,7 @@ public abstract class ComposeHelpersKt {
                         finally {
                             // The context is restored unless an undispatched completion exists and
                             // reports that restoring is not yet safe.
-                            if (undispatchedCompletion == null || undispatchedCompletion.isSafeToRestore()) {
+                            if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
                                 ModifierUtils.restoreThreadContext(context, updateThreadContext);
                             }
                         }
@@ -343,7 +365,7 @@ public abstract class ComposeHelpersKt {
                     // Only a failure thrown by that handler escapes, after the use count has been
                     // restored.
                     try {
-                        dispatched.handleException(handleException);
+                        dispatched.handleFatalException$kotlinx_coroutines_core(handleException);
                     }
                     catch (Throwable fatal) {
                         eventLoop.decrementUseCount(true);
@@ -361,7 +383,7 @@ public abstract class ComposeHelpersKt {
      * Any Throwable from the dispatcher is wrapped in DispatchFailure together with the dispatcher
      * and context. runUndispatched unwraps that wrapper to recover the original cause.
      */
-    public static final void dispatchSafely(final TaskDispatcher coroutineDispatcher, final TaskContext coroutineContext, final Runnable runnable) {
+    public static final void dispatchSafely(final CoroutineDispatcher coroutineDispatcher, final CoroutineContext coroutineContext, final Runnable runnable) {
         try {
             coroutineDispatcher.dispatch(coroutineContext, runnable);
         }
@@ -374,7 +396,7 @@ public abstract class ComposeHelpersKt {
      * Wraps failures the same way as dispatchSafely so that callers see a single exception type
      * from dispatcher calls.
      */
-    public static final boolean isDispatchNeeded(final TaskDispatcher coroutineDispatcher, final TaskContext coroutineContext) {
+    public static final boolean isDispatchNeeded(final CoroutineDispatcher coroutineDispatcher, final CoroutineContext coroutineContext) {
         try {
             return coroutineDispatcher.isDispatchNeeded(coroutineContext);
         }
@@ -389,7 +411,7 @@ public abstract class ComposeHelpersKt {
      */
     public static final Modifier applyScrollable(final Modifier modifier, final ScrollTarget scrollState, final ScrollAxis orientation, final FlingHandler flingBehavior, final boolean b, final ScrollSettings scrollConfig, final ScrollSpec scrollSpec, final ScrollPosition scrollPosition) {
         final ScrollAxis vertical = ScrollAxis.Vertical;
-        final ModifierDefaults empty = EmptyModifier.INSTANCE;
+        final Modifier empty = EmptyModifier.INSTANCE;
         return modifier.then(orientation == vertical
                 ? ModifierUtils.selectOrientation(empty, Defaults.SCROLL_VERTICAL)
                 : ModifierUtils.selectOrientation(empty, Defaults.SCROLL_HORIZONTAL))
@@ -456,34 +478,34 @@ public abstract class ComposeHelpersKt {
      * different interceptor starts the block through it and may suspend. An equal interceptor with
      * other elements runs the block inline with the thread context swapped.
      */
-    public static final Object runUndispatched(final TaskContext coroutineContext, final ComposeBlock composeBlock, final Resumable continuation) {
-        final TaskContext oldContext = continuation.getContext();
+    public static final Object runUndispatched(final CoroutineContext coroutineContext, final Function2 composeBlock, final Continuation continuation) {
+        final CoroutineContext oldContext = continuation.getContext();
         final Boolean initial = Boolean.FALSE;
-        TaskContext newContext;
+        CoroutineContext newContext;
         // When the fold of coroutineContext with a tag-13 ByteTag returns false, a plain plus
         // merges the contexts; otherwise RenderCache.newCoroutineContext merges them.
-        if (!(Boolean) coroutineContext.fold(new ByteTag((byte) 13), initial)) {
+        if (!(Boolean) coroutineContext.fold(initial, new ByteTag((byte) 13))) {
             newContext = oldContext.plus(coroutineContext);
         }
         else {
-            newContext = RenderCache.newCoroutineContext(oldContext, coroutineContext, false);
+            newContext = CoroutineContextKt.newCoroutineContext(oldContext, coroutineContext);
         }
         // The merged context is validated before any of the three paths runs the block.
-        ComposeKt.checkContext(newContext);
+        JobKt.ensureActive(newContext);
         Object result;
         // Reference equality: an identical merged context means nothing needs switching, so the
         // block runs without a new coroutine.
         if (newContext == oldContext) {
-            final UndispatchedMarkerContinuation undispatchedMarkerContinuation = new UndispatchedMarkerContinuation(continuation, newContext);
-            result = ComposeBlocks.invoke(undispatchedMarkerContinuation, true, undispatchedMarkerContinuation, composeBlock);
+            final ScopeCoroutine undispatchedMarkerContinuation = new ScopeCoroutine(newContext, continuation);
+            result = UndispatchedKt.startUndispatchedOrReturn(undispatchedMarkerContinuation, undispatchedMarkerContinuation, composeBlock);
         }
         else {
-            final Keys interceptorKey = Keys.INTERCEPTOR;
+            final ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
             if (!Equality.areEqual(newContext.get(interceptorKey), oldContext.get(interceptorKey))) {
                 // Another dispatcher: start through it and suspend unless it already finished.
                 final SuspendedCoroutine coroutine = new SuspendedCoroutine(continuation, newContext);
                 try {
-                    resumeWith(CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutine(coroutine, coroutine, composeBlock)), Unit.INSTANCE);
+                    resumeWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(composeBlock, coroutine, coroutine)), Unit.INSTANCE);
                 }
                 catch (Throwable t) {
                     // A failure raised while dispatching arrives wrapped in DispatchFailure, so
@@ -511,24 +533,24 @@ public abstract class ComposeHelpersKt {
                         // its result is returned now, and a Failure result is rethrown instead.
                         if (decision == 2) {
                             result = unboxState(coroutine.getStateForResult());
-                            if (result instanceof Failure) {
-                                throw rethrow(((Failure) result).cause);
+                            if (result instanceof CompletedExceptionally) {
+                                throw rethrow(((CompletedExceptionally) result).cause);
                             }
                             return result;
                         }
-                        ComposeLogger.log("Already suspended");
+                        StateChecks.fail("Already suspended");
                         return null;
                     }
                 } while (!unsafe.compareAndSwapInt(coroutine, offset, 0, 1));
-                return CoroutineState.COROUTINE_SUSPENDED;
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
             // Same interceptor but a different context: runs the block inline, and the finally
             // step restores the thread context even when the block throws.
-            final InlineCoroutine scopeCoroutine = new InlineCoroutine(continuation, newContext);
-            final TaskContext context = scopeCoroutine.context;
+            final UndispatchedCoroutine scopeCoroutine = new UndispatchedCoroutine(newContext, continuation);
+            final CoroutineContext context = scopeCoroutine.getContext();
             final Object updateThreadContext = ModifierUtils.updateThreadContext(context, null);
             try {
-                result = ComposeBlocks.invoke(scopeCoroutine, true, scopeCoroutine, composeBlock);
+                result = UndispatchedKt.startUndispatchedOrReturn(scopeCoroutine, scopeCoroutine, composeBlock);
             }
             finally {
                 ModifierUtils.restoreThreadContext(context, updateThreadContext);
@@ -545,10 +567,10 @@ public abstract class ComposeHelpersKt {
      * changed() returned false and 4 when it returned true.
      */
     public static final void buildLabelRow(final BlockHeader blockHeader, final String s, final boolean b, final int n, final boolean b2, final ValueChange valueChange, final ValueChange valueChange2, final Composer composer, final int n2) {
-        final ByteTag setModifier = Keys.SET_MODIFIER;
-        final ByteTag setKeyHash = Keys.SET_KEY_HASH;
-        final ByteTag setLocalMap = Keys.SET_LOCAL_MAP;
-        final ByteTag setMeasurePolicy = Keys.SET_MEASURE_POLICY;
+        final NodeSetter setModifier = Keys.SET_MODIFIER;
+        final NodeSetter setKeyHash = Keys.SET_KEY_HASH;
+        final NodeSetter setLocalMap = Keys.SET_LOCAL_MAP;
+        final NodeSetter setMeasurePolicy = Keys.SET_MEASURE_POLICY;
         composer.startRestartGroup(1239299358);
         // Field layout: blockHeader at bits 1 to 3, s at 4 to 6, b at 7 to 9 and n at 10 to 12.
         // The next line adds b2 at 13 to 15, valueChange at 16 to 18 and valueChange2 at 19 to 21.
@@ -564,18 +586,18 @@ public abstract class ComposeHelpersKt {
             // the draft label are then created once, the draft seeded from s, and reused on every
             // recomposition.
             Object editing = composer.rememberedValue();
-            final EmptyValue empty = ComposerSentinels.Empty;
+            final Sentinel empty = ComposerSentinels.Empty;
             if (editing == empty) {
                 editing = ComposeKt.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(editing);
             }
-            final ReadableValue editingState = (ObservableValue) editing;
+            final StateHolder editingState = (MutableStateHolder) editing;
             Object draft = composer.rememberedValue();
             if (draft == empty) {
                 draft = ComposeKt.mutableStateOf(s);
                 composer.updateRememberedValue(draft);
             }
-            final ObservableValue draftLabel = (ObservableValue) draft;
+            final MutableStateHolder draftLabel = (MutableStateHolder) draft;
             final FillModifier fillWidth = SizeModifiers.FILL_WIDTH;
             final Modifier rowModifier = paddingLeftTop(fillWidth, 10.0F, 0.0F, 13);
             final ColumnMeasurePolicy columnPolicy = Alignments.columnPolicy(composer);
@@ -587,7 +609,7 @@ public abstract class ComposeHelpersKt {
             // in that order, and the matching end(true) closes it.
             composer.startReusableNode();
             final boolean inserting = composer.inserting;
-            final NodeConstructor constructor = NodeFactories.CONSTRUCTOR;
+            final NodeFactory constructor = NodeFactories.CONSTRUCTOR;
             if (inserting) {
                 composer.createNode(constructor);
             } else {
@@ -598,11 +620,11 @@ public abstract class ComposeHelpersKt {
             KeyHashes.apply(keyHash, composer, setKeyHash, composer);
             NodeUpdater.set(setModifier, composer, materialized);
             Equality.placeholder(null, composer, 0);
-            final ModifierDefaults base = EmptyModifier.INSTANCE;
-            RenderCache.spacer(composer, SizeModifiers.height(base, 6.0F));
+            final Modifier base = EmptyModifier.INSTANCE;
+            Spacers.spacer(composer, Modifiers.height(base, 6.0F));
             final VerticalAlignment centerVertically = Keys.ALIGN_CENTER_VERTICALLY;
             // The first inner row spaces its children 10 apart and centres them vertically.
-            final RowMeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(new SpacedArrangement(10.0F, new ComposeLogger((byte) 0)), centerVertically, composer, 48);
+            final RowMeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(new SpacedArrangement(10.0F, new Aligner((byte) 0)), centerVertically, composer, 48);
             final int keyHash1 = Long.hashCode(composer.compoundKeyHash);
             final LocalValues localMap1 = composer.currentCompositionLocalMap();
             final Modifier materialized1 = ModifierFactories.materialize(composer, base);
@@ -637,7 +659,7 @@ public abstract class ComposeHelpersKt {
             // colour from the calendar settings.
             final long nameColor = b2 ? calendarSettings.activeColor : calendarSettings.inactiveColor;
             final ProvidedLocal typographyLocal = CompositionLocals.typography;
-            final TextAppearance titleStyle = ((TypeScale) composer.consume(typographyLocal)).titleStyle;
+            final TextStyleSpec titleStyle = ((TypeScale) composer.consume(typographyLocal)).titleStyle;
             TextComposables.text(name, RowScopeModifiers.weight(), nameColor, 0L, 0L, null, 0L, 2, false, 2, 0, titleStyle, composer, 0, 24960, 110584);
             // Closes the first inner row, which holds the edit button and the name.
             composer.end(true);
@@ -699,7 +721,7 @@ public abstract class ComposeHelpersKt {
                 // and its absence occupy separate groups. The end(false) after the if closes
                 // whichever group was opened.
                 composer.startReplaceGroup(-876594948);
-                TextComposables.text(CollectionUtils.joinToString(notes, "  //  ", null, null, null, 62), null, calendarSettings.mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0,
+                TextComposables.text(CollectionsKt.joinToString(notes, "  //  ", "", "", -1, "...", null), null, calendarSettings.mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0,
                         ((TypeScale) composer.consume(typographyLocal)).tinyStyle, composer, 0, 0, 131066);
             } else {
                 composer.startReplaceGroup(-1404542549);
@@ -727,11 +749,11 @@ public abstract class ComposeHelpersKt {
             // opens an empty replace group with its own key.
             if ((Boolean) editingState.getValue()) {
                 composer.startReplaceGroup(1084396542);
-                RenderCache.spacer(composer, SizeModifiers.height(base, 6.0F));
+                Spacers.spacer(composer, Modifiers.height(base, 6.0F));
                 ComposeKt.sectionHeader("// LABEL // 6\u00a0CHARACTERS", null, composer, 0);
                 final String value = (String) draftLabel.getValue();
                 final String hint = SizeModifiers.labelHint(name, 0, blockHeader.kind());
-                final TextAppearance fieldStyle = ((TypeScale) composer.consume(typographyLocal)).fieldStyle;
+                final TextStyleSpec fieldStyle = ((TypeScale) composer.consume(typographyLocal)).fieldStyle;
                 final InputOptions inputOptions = new InputOptions(118);
                 // Bit 1 zeroes the first padding value, so the field gets padding (0, 6).
                 final Modifier fieldModifier = paddingSymmetricDefault(fillWidth, 0.0F, 6.0F, 1);
@@ -765,7 +787,7 @@ public abstract class ComposeHelpersKt {
                 }
                 // Truncates to at most 6 characters. A longer input such as "ABCDEFGH" becomes
                 // "ABCDEF".
-                final String cleaned = StringUtils.take(builder.toString(), 6);
+                final String cleaned = kotlin.text.StringsKt.take(builder.toString(), 6);
                 // The preview line appears only when the cleaned label is non-empty and differs
                 // from what was typed, showing the user what OK will save.
                 if (cleaned.length() > 0 && !cleaned.equals((String) draftLabel.getValue())) {
@@ -776,7 +798,7 @@ public abstract class ComposeHelpersKt {
                     composer.startReplaceGroup(1085368826);
                 }
                 composer.end(false);
-                final RowMeasurePolicy buttonsPolicy = RowPolicies.rowMeasurePolicy(new SpacedArrangement(10.0F, new ComposeLogger((byte) 0)), Keys.ALIGN_TOP, composer, 0);
+                final RowMeasurePolicy buttonsPolicy = RowPolicies.rowMeasurePolicy(new SpacedArrangement(10.0F, new Aligner((byte) 0)), Keys.ALIGN_TOP, composer, 0);
                 final int keyHash4 = Long.hashCode(composer.compoundKeyHash);
                 final LocalValues localMap4 = composer.currentCompositionLocalMap();
                 final Modifier materialized4 = ModifierFactories.materialize(composer, base);
@@ -849,7 +871,7 @@ public abstract class ComposeHelpersKt {
      * a remembered lambda keyed by a fixed group key that captures all the screen's data and
      * callbacks. Nine 3-bit dirty fields follow the same layout as in buildLabelRow.
      */
-    public static final void calendarConfigScreen(final List list, final CalendarConfig calendarConfig, final Map map, final Map map1, final ValueChange valueChange, final ComposeBlock block, final ComposeBlock block1, final boolean b, final ClickAction onBack, final Composer composer, final int n) {
+    public static final void calendarConfigScreen(final List list, final CalendarConfig calendarConfig, final Map map, final Map map1, final ValueChange valueChange, final Function2 block, final Function2 block1, final boolean b, final ClickAction onBack, final Composer composer, final int n) {
         composer.startRestartGroup(-1251393527);
         final int dirty = n | (composer.changed(list) ? 4 : 2) | (composer.changed(calendarConfig) ? 32 : 16) | (composer.changed(map) ? 256 : 128) | (composer.changed(map1) ? 2048 : 1024)
                 | (composer.changedInstance(valueChange) ? 16384 : 8192) | (composer.changedInstance(block) ? 131072 : 65536) | (composer.changedInstance(block1) ? 1048576 : 524288)
@@ -859,7 +881,7 @@ public abstract class ComposeHelpersKt {
         if (composer.shouldExecute(dirty & 1, (0x2492493 & dirty) != 38347922)) {
             // dirty >> 18 & 0x380 moves the last parameter's field, onBack at bits 25 to 27, down
             // to bits 7 to 9. The constant 0xc36 is then ORed in.
-            Screens.scaffold("CALENDARS // CONFIG", onBack, ComposeUtils.rememberLambda(-979171805, new CalendarConfigContent(b, list, calendarConfig, map1, map, valueChange, block, block1), composer), composer,
+            Screens.scaffold("CALENDARS // CONFIG", onBack, ComposableLambdas.composableLambda(-979171805, new CalendarConfigContent(b, list, calendarConfig, map1, map, valueChange, block, block1), composer), composer,
                     dirty >> 18 & 0x380 | 0xc36);
         } else {
             composer.skipToGroupEnd();
@@ -1146,7 +1168,7 @@ public abstract class ComposeHelpersKt {
             final ViewSettings viewSettings = (ViewSettings) composer.consume(PlatformLocals.localViewSettings);
             // handleState's field sits at bits 1 to 3 in both methods, so stateFlags passes
             // through unchanged, with 0x180 ORed in for the content argument.
-            handlePopup(handleState, icon, ComposeUtils.rememberLambda(1365123137, new HandleContent(viewSettings, size, mirrored, semanticsModifier, handleState), composer), composer, stateFlags | 0x180);
+            handlePopup(handleState, icon, ComposableLambdas.composableLambda(1365123137, new HandleContent(viewSettings, size, mirrored, semanticsModifier, handleState), composer), composer, stateFlags | 0x180);
         } else {
             composer.skipToGroupEnd();
         }
@@ -1160,11 +1182,11 @@ public abstract class ComposeHelpersKt {
      * Emits a 25 by 25 spacer whose drawing is done behind it by a HandleDrawer given the action
      * and the mirrored flag.
      */
-    public static final void handleCanvas(final Modifier modifier, final ClickAction action, final boolean mirrored, final Composer composer, final int n) {
+    public static final void handleCanvas(final Modifier modifier, final kotlin.jvm.functions.Function0 action, final boolean mirrored, final Composer composer, final int n) {
         composer.startRestartGroup(2111672474);
         final int dirty = ((n & 6) == 0 ? (composer.changed(modifier) ? 4 : 2) | n : n) | (composer.changedInstance(action) ? 32 : 16) | (composer.changed(mirrored) ? 256 : 128);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            RenderCache.spacer(composer, ModifierFactories.drawBehind(SizeModifiers.size(modifier, 25.0F, 25.0F), new HandleDrawer((byte) 0, action, mirrored)));
+            Spacers.spacer(composer, ModifierFactories.drawBehind(SizeModifiers.size(modifier, 25.0F, 25.0F), new HandleDrawer((byte) 0, action, mirrored)));
         } else {
             composer.skipToGroupEnd();
         }
@@ -1236,7 +1258,7 @@ public abstract class ComposeHelpersKt {
      */
     public static void checkRadix(final int radix) {
         if (2 > radix || radix >= 37) {
-            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntSpan(2, 36, 1));
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
         }
     }
 
@@ -1445,7 +1467,7 @@ public abstract class ComposeHelpersKt {
         }
         int index;
         try {
-            index = SizeModifiers.binarySearch(array.hashes, size, hash);
+            index = Arrays.binarySearch(array.hashes, 0, size, hash);
         } catch (IndexOutOfBoundsException e) {
             throw new ConcurrentModificationException();
         }
@@ -1481,24 +1503,24 @@ public abstract class ComposeHelpersKt {
      * StartMode.DEFAULT, and without it the task starts UNDISPATCHED. The merged context gets the
      * default dispatcher only when it has no interceptor of its own.
      */
-    public static LaunchedTask launch(final TaskScope scope, final AbstractContext context, final ComposeBlock block, final int defaults) {
-        TaskContext taskContext = context;
+    public static LaunchedTask launch(final CoroutineScope scope, final CoroutineContext context, final Function2 block, final int defaults) {
+        CoroutineContext taskContext = context;
         if ((defaults & 1) != 0) {
-            taskContext = EmptyContext.INSTANCE;
+            taskContext = EmptyCoroutineContext.INSTANCE;
         }
-        StartMode start;
+        CoroutineStart start;
         if ((defaults & 2) != 0) {
-            start = StartMode.DEFAULT;
+            start = CoroutineStart.DEFAULT;
         } else {
-            start = StartMode.UNDISPATCHED;
+            start = CoroutineStart.UNDISPATCHED;
         }
-        TaskContext newContext = RenderCache.newCoroutineContext(scope.getCoroutineContext(), taskContext, true);
-        final SharedDispatcher dispatcher = DefaultDispatchers.DEFAULT;
-        if (newContext != dispatcher && newContext.get(Keys.INTERCEPTOR) == null) {
+        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, taskContext);
+        final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        if (newContext != dispatcher && newContext.get(ContinuationInterceptor.Key) == null) {
             newContext = newContext.plus(dispatcher);
         }
         LaunchedTask task;
-        if (start == StartMode.LAZY) {
+        if (start == CoroutineStart.LAZY) {
             task = new LazyLaunchedTask(newContext, block);
         } else {
             task = new LaunchedTask(newContext, true);

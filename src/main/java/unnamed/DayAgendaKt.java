@@ -21,6 +21,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
 public abstract class DayAgendaKt {
     /**
      * Built once in the static initializer from the primary palette colour and a 34 sp size.
@@ -69,7 +74,7 @@ public abstract class DayAgendaKt {
             RowMeasurePolicy measurePolicy = RowLayouts.measurePolicy(new SpacedArrangement(6.0F, new Aligner((byte) 0)),
                     alignment, composer, 48);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalsMap locals = composer.currentLocals();
+            LocalValues locals = composer.currentCompositionLocalMap();
             Modifier materialized = ModifierMaterializer.materialize(composer, modifier);
             UiNodeFactory.instance.getClass();
             // A row node is created on the first insertion and reused afterwards. Its measure
@@ -85,7 +90,7 @@ public abstract class DayAgendaKt {
             NodeUpdater.set(UiNodes.setLocals, composer, locals);
             Integer keyHashValue = keyHash;
             NodeUpdater.set(UiNodes.setKeyHash, composer, keyHashValue);
-            NodeUpdater.applyKeyHash(composer);
+            NodeUpdater.updateKeyHash(composer);
             NodeUpdater.set(UiNodes.setModifier, composer, materialized);
             String calendarName = calendarLookup.calendarName(calendarId);
             // The two branches open replace groups with different keys, so switching between "has
@@ -96,18 +101,18 @@ public abstract class DayAgendaKt {
             } else {
                 composer.startReplaceGroup(1250827700);
                 TextComposables.text(calendarName, null, calendarSettings.accentText, 0L, 0L, null, 0L, 0, false, 0, 0,
-                        ((AgendaStyles) composer.consume(CalendarLocals.typography)).eventStyle, composer, 0, 0, 131066);
+                        ((TypeScale) composer.consume(CalendarLocals.typography)).eventStyle, composer, 0, 0, 131066);
                 composer.end(false);
             }
             // A multi-day event titled "Trip" becomes "Trip // UNTIL" plus a non-breaking space
             // and the formatted end date; a one-day event keeps its title unchanged.
-            String title = calendarEvent.title().concat(calendarEvent.isMultiDay()
+            String title = calendarEvent.title().concat(calendarEvent.spansMultipleDays()
                     ? " // UNTIL\u00a0".concat(timeFormatter.formatDate(calendarEvent.endDate)) : "");
             Attendee attendee = (Attendee) calendarLookup.attendees.get(calendarId);
             TextComposables.text(title, null,
                     attendee != null && attendee.status() != AttendanceStatus.NORMAL ? calendarSettings.accentText : calendarSettings.titleText,
                     0L, 0L, null, 0L, 2, false, 3, 0,
-                    ((AgendaStyles) composer.consume(CalendarLocals.typography)).eventStyle, composer, 0, 24960, 110586);
+                    ((TypeScale) composer.consume(CalendarLocals.typography)).eventStyle, composer, 0, 24960, 110586);
             // Passing true here closes the row node opened by startNode above.
             composer.end(true);
         } else {
@@ -126,7 +131,7 @@ public abstract class DayAgendaKt {
      * provider supplies the current time in milliseconds, and provider2 is passed to the selection
      * effect.
      */
-    public static final void DayContent(EventSource eventSource, LocalDate localDate, Provider provider, ZoneId zoneId, Provider provider2, Composer composer, int i) {
+    public static final void DayContent(EventSource eventSource, LocalDate localDate, Function0 provider, ZoneId zoneId, Function0 provider2, Composer composer, int i) {
         LocalDate date = localDate;
         eventSource.getClass();
         provider2.getClass();
@@ -158,7 +163,7 @@ public abstract class DayAgendaKt {
             // The clock state is created once from the first provider value and is never replaced
             // later; only the effect below writes later times into it.
             if (nowState == sentinel) {
-                nowState = AgendaWidgets.mutableState(initialNow);
+                nowState = ComposeKt.mutableStateOf(initialNow);
                 composer.updateRememberedValue(nowState);
             }
             MutableStateHolder now = (MutableStateHolder) nowState;
@@ -212,7 +217,7 @@ public abstract class DayAgendaKt {
                 }
                 // Four comparators are chained: each later one only breaks ties left by the
                 // earlier ones, so their order sets the row order.
-                Iterable sorted = ListUtils.sortedWith(onDate,
+                Iterable sorted = CollectionsKt.sortedWith(onDate,
                         Layouts.chainComparators(new EventComparator((byte) 7), new EventComparator((byte) 8),
                                 new EventComparator((byte) 9), new EventComparator((byte) 1)));
                 ArrayList fromYesterday = new ArrayList<>();
@@ -245,8 +250,8 @@ public abstract class DayAgendaKt {
                         }
                     }
                     HourRange timeline = TimelineKt.hourRangeOfDayTimeline(startingToday, date, nowMillis, zoneId, false);
-                    EmptyList emptyList;
-                    agenda = new DayAgenda(today, date, nowMillis, null, emptyList = EmptyList.INSTANCE, allDay, timeline,
+                    List emptyList;
+                    agenda = new DayAgenda(today, date, nowMillis, null, emptyList = CollectionsKt.emptyList(), allDay, timeline,
                             emptyList, fromYesterday);
                     nowValue = now;
                     keyFlag = true;
@@ -311,20 +316,20 @@ public abstract class DayAgendaKt {
                             current.add(item);
                         }
                     }
-                    List currentSorted = ListUtils.sortedWith(current, new ActiveEventComparator((byte) 8));
+                    List currentSorted = CollectionsKt.sortedWith(current, new ActiveEventComparator((byte) 8));
                     LocalDate tomorrow = today.plusDays(1L);
                     tomorrow.getClass();
                     // The window runs seven days, from tomorrow to tomorrow plus six, which
                     // matches the "next 7 days" empty text.
                     DateRange week = new DateRange(tomorrow, Objects.requireNonNull(tomorrow.plusDays(6L)));
-                    DateSequence days = SequenceUtils.constrainOnce(SequenceUtils.generate(tomorrow, new AgendaFunctions((byte) 22)));
+                    Sequence days = SequencesKt.constrainOnce(SequencesKt.generateSequence(tomorrow, new AgendaFunctions((byte) 22)));
                     DateEventsMapper mapper = new DateEventsMapper(events, week, (byte) 6);
                     MappedSequence mapped = new MappedSequence(days, mapper);
                     AgendaFunctions filter = new AgendaFunctions((byte) 23);
                     keyFlag = true;
                     // Days generated from tomorrow are mapped to their events within the week
                     // window, then filtered into the upcoming list.
-                    List upcoming = SequenceUtils.toList(new FilteredSequence(mapped, true, filter));
+                    List upcoming = SequencesKt.toList(SequencesKt.filter(mapped, filter));
                     ArrayList allDay = new ArrayList<>();
                     for (Object item : sorted) {
                         if (((CalendarEvent) item).allDay) {
@@ -379,14 +384,14 @@ public abstract class DayAgendaKt {
             }
             composer.end(false);
             boolean allDayEmpty = allDay.isEmpty();
-            ModifierCompanion modifierCompanion = EmptyModifier.INSTANCE;
+            Modifier modifierCompanion = EmptyModifier.INSTANCE;
             // Both branches open a replace group, so the slot layout stays consistent whether or
             // not the section is shown.
             if (!allDayEmpty) {
                 composer.startReplaceGroup(-37079107);
                 spacing.getClass();
                 Spacers.spacer(composer, Modifiers.height(modifierCompanion, 18.0F));
-                AgendaWidgets.sectionLabel("// ALL DAY", null, composer, 6);
+                ComposeKt.sectionHeader("// ALL DAY", null, composer, 6);
                 Spacers.spacer(composer, Modifiers.height(modifierCompanion, 6.0F));
                 int size = allDay.size();
                 int index = 0;
@@ -406,7 +411,7 @@ public abstract class DayAgendaKt {
                 composer.startReplaceGroup(-36834796);
                 spacing.getClass();
                 Spacers.spacer(composer, Modifiers.height(modifierCompanion, 18.0F));
-                AgendaWidgets.sectionLabel("// FROM YESTERDAY", null, composer, 6);
+                ComposeKt.sectionHeader("// FROM YESTERDAY", null, composer, 6);
                 Spacers.spacer(composer, Modifiers.height(modifierCompanion, 6.0F));
                 int size = fromYesterday.size();
                 int index = 0;
@@ -424,7 +429,7 @@ public abstract class DayAgendaKt {
             }
             spacing.getClass();
             Spacers.spacer(composer, Modifiers.height(modifierCompanion, 18.0F));
-            AgendaWidgets.sectionLabel("// TIMELINE", null, composer, 6);
+            ComposeKt.sectionHeader("// TIMELINE", null, composer, 6);
             Spacers.spacer(composer, Modifiers.height(modifierCompanion, 6.0F));
             // With no timed events starting on the date, a placeholder replaces the hour labels.
             if (timeline.events.isEmpty()) {
@@ -447,7 +452,7 @@ public abstract class DayAgendaKt {
                 return;
             }
             Spacers.spacer(composer, Modifiers.height(modifierCompanion, 18.0F));
-            AgendaWidgets.sectionLabel("// UPCOMING", null, composer, 6);
+            ComposeKt.sectionHeader("// UPCOMING", null, composer, 6);
             Spacers.spacer(composer, Modifiers.height(modifierCompanion, 6.0F));
             // With nothing in the next seven days, a single placeholder line replaces the per-day
             // lists.
@@ -462,7 +467,7 @@ public abstract class DayAgendaKt {
                 for (UpcomingDay upcomingDay : (List<UpcomingDay>) upcoming) {
                     String dayLabel = timeFormatter.formatDate(upcomingDay.date);
                     long color = ((CalendarSettings) composer.consume(CalendarLocals.colors)).dateHeaderText;
-                    TextStyleSpec style = ((AgendaStyles) composer.consume(CalendarLocals.typography)).headingStyle;
+                    TextStyleSpec style = ((TypeScale) composer.consume(CalendarLocals.typography)).headingStyle;
                     TextComposables.text(dayLabel, ComposeHelpersKt.paddingLeftTop(modifierCompanion, 6.0F, 0.0F, 13), color, 0L, 0L,
                             null, 0L, 0, false, 0, 0, style, composer, 0, 0, 131064);
                     composer.startReplaceGroup(1384317566);
@@ -530,7 +535,7 @@ public abstract class DayAgendaKt {
                 objRememberedValue = new ClickAction(detailsOpener, calendarEvent, (byte) 0);
                 composer.updateRememberedValue(objRememberedValue);
             }
-            Modifier modifierClickable = Placeholders.clickable(modifier, false, "open details", interactionSource, (Provider) objRememberedValue, 9);
+            Modifier modifierClickable = Placeholders.clickable(modifier, false, "open details", interactionSource, (Function0) objRememberedValue, 9);
             boolean zChanged2 = composer.changed(strB) | composer.changed(detailsOpener) | composer.changedInstance(calendarEvent);
             Object objRememberedValue2 = composer.rememberedValue();
             // The second action also depends on the description text, so it is rebuilt when the
@@ -541,7 +546,7 @@ public abstract class DayAgendaKt {
             }
             // The card's content lambda captures the item, formatter, event, flag, declined state
             // and colours, and the card receives both actions.
-            ComposeHelpersKt.card(6.0F, j, j2, f, Interactions.withCallback(modifierClickable, (DetailsOpener) objRememberedValue2), 4.0F, null,
+            ComposeHelpersKt.surface(6.0F, j, j2, f, Interactions.withCallback(modifierClickable, (DetailsOpener) objRememberedValue2), 4.0F, null,
                     ComposableLambdas.composableLambda(-1865378692, new EventCardContent(eventItem, timeFormatter, calendarEvent, z, z2, calendarSettings), composer),
                     composer, 12779520, 64);
         } else {
@@ -589,7 +594,7 @@ public abstract class DayAgendaKt {
             RowMeasurePolicy measurePolicy = RowLayouts.measurePolicy(new SpacedArrangement(10.0F, new Aligner((byte) 0)),
                     alignment, composer, 48);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalsMap locals = composer.currentLocals();
+            LocalValues locals = composer.currentCompositionLocalMap();
             Modifier materialized = ModifierMaterializer.materialize(composer, modifier);
             UiNodeFactory.instance.getClass();
             composer.startNode();
@@ -602,7 +607,7 @@ public abstract class DayAgendaKt {
             NodeUpdater.set(UiNodes.setLocals, composer, locals);
             Integer keyHashValue = keyHash;
             NodeUpdater.set(UiNodes.setKeyHash, composer, keyHashValue);
-            NodeUpdater.applyKeyHash(composer);
+            NodeUpdater.updateKeyHash(composer);
             NodeUpdater.set(UiNodes.setModifier, composer, materialized);
             LocalDate endDate = calendarEvent.endDate;
             LocalDate startDate = calendarEvent.startDate;
@@ -620,7 +625,7 @@ public abstract class DayAgendaKt {
                     : timeFormatter.formatTimeRange(calendarEvent, localDate);
             long timeColor = declined ? calendarSettings.declinedText : calendarSettings.timeText;
             LocalKey typography = CalendarLocals.typography;
-            TextStyleSpec timeStyle = ((AgendaStyles) composer.consume(typography)).eventStyle;
+            TextStyleSpec timeStyle = ((TypeScale) composer.consume(typography)).eventStyle;
             // The 12-hour layout gets a wider time column than the 24-hour one.
             float timeWidth = timeFormatter.use24Hour ? 112.0F : 152.0F;
             Modifier timeModifier = Modifiers.width(EmptyModifier.INSTANCE, timeWidth);
@@ -630,12 +635,12 @@ public abstract class DayAgendaKt {
             parts[1] = calendarEvent.title();
             // The calendar name and title are joined with a space. The declined marker takes
             // priority over the tentative one, so an event that is both shows only " // DECLINED".
-            String title = ListUtils.joinToString(ComposeHelpersKt.toList(parts), " ", null, null, null, 62)
+            String title = String.join(" ", CollectionsKt.listOfNotNull(parts))
                     .concat(declined ? " // DECLINED" : calendarEvent.tentative ? " // MAYBE" : "");
             // The declined colour beats the highlight, so the accent colour is only used for
             // events that are not declined.
             long titleColor = declined ? calendarSettings.declinedText : highlighted ? calendarSettings.accentText : calendarSettings.titleText;
-            TextStyleSpec titleStyle = ((AgendaStyles) composer.consume(typography)).eventStyle;
+            TextStyleSpec titleStyle = ((TypeScale) composer.consume(typography)).eventStyle;
             TextComposables.text(title, new WeightModifier(1.0F, true), titleColor, 0L, 0L, null, 0L, 2, false, 3, 0, titleStyle,
                     composer, 0, 24960, 110584);
             composer.end(true);
@@ -735,7 +740,7 @@ public abstract class DayAgendaKt {
             objRememberedValue = new ClickAction(detailsOpener, calendarEvent, (byte) 1);
             composer.updateRememberedValue(objRememberedValue);
         }
-        Modifier modifierClickable = Placeholders.clickable(modifier, false, "open details", interactionSource, (Provider) objRememberedValue, 9);
+        Modifier modifierClickable = Placeholders.clickable(modifier, false, "open details", interactionSource, (Function0) objRememberedValue, 9);
         boolean zChanged2 = composer.changed(str) | composer.changed(detailsOpener) | composer.changedInstance(calendarEvent);
         Object objRememberedValue2 = composer.rememberedValue();
         if (zChanged2 || objRememberedValue2 == sentinel) {

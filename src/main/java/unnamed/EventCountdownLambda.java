@@ -10,8 +10,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -32,10 +34,10 @@ public final class EventCountdownLambda implements Function2 {
      * computed against it, not against the clock.
      */
     public final long nowMillis;
-    public final ThemeColors styleConfig;
+    public final CalendarSettings styleConfig;
     public final DateFormatter dateFormatter;
 
-    public EventCountdownLambda(CountdownState countdownState, long nowMillis, ThemeColors styleConfig, DateFormatter dateFormatter) {
+    public EventCountdownLambda(CountdownState countdownState, long nowMillis, CalendarSettings styleConfig, DateFormatter dateFormatter) {
         this.countdownState = countdownState;
         this.nowMillis = nowMillis;
         this.styleConfig = styleConfig;
@@ -54,19 +56,19 @@ public final class EventCountdownLambda implements Function2 {
         // The low two bits of changed decide whether this pass must emit content; when
         // shouldCompose refuses, skipToGroupEnd keeps what the previous pass emitted.
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            SectionLabel.render("// NEXT", null, composer, 6);
+            ComposeKt.sectionHeader("// NEXT", null, composer, 6);
             CountdownState state = this.countdownState;
             CalendarEvent nextEvent = state.nextEvent;
             LocalDate today = state.today;
             EmptyModifier modifier = EmptyModifier.INSTANCE;
-            ThemeColors style = this.styleConfig;
+            CalendarSettings style = this.styleConfig;
             DateFormatter formatter = this.dateFormatter;
             NodeFactory nodeFactory = NodeFactories.LAYOUT;
             // A null next event yields only the placeholder inside its own group, and control
             // still falls through to the ongoing events below.
             if (nextEvent == null) {
                 composer.startReplaceGroup(1989330522);
-                Common.placeholderText("> NO EVENT AHEAD IN 30\u00a0DAYS_", 0L, composer, 0, 2);
+                Placeholders.emptyText("> NO EVENT AHEAD IN 30\u00a0DAYS_", null, 0L, composer, 0, 6);
                 composer.end(false);
             } else {
                 long calendarId = nextEvent.calendarId;
@@ -97,7 +99,7 @@ public final class EventCountdownLambda implements Function2 {
                 }
                 // The countdown uses the base look recolored with the accent color, merged with an
                 // accent glow.
-                TextLook look = TextLook.copy(CountdownUi.BASE_LOOK, style.accent, 0L, null, null, 0L, 0L, null, 16777214)
+                TextStyleSpec look = TextStyleSpec.copy(DayAgendaKt.defaultTextStyle, style.accent, 0L, null, null, 0L, 0L, null, 16777214)
                         .merge(ThemeLocals.glow(style.accent, 10.0F, composer));
                 // The non-short-circuit | makes both change checks run on every pass, even when
                 // the first already reports a change.
@@ -110,14 +112,14 @@ public final class EventCountdownLambda implements Function2 {
                     onClick = new OpenEventAction(nextEvent, now);
                     composer.updateRememberedValue(onClick);
                 }
-                StyledText.render(countdown, Clicks.clickable(modifier, (Function1) onClick), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, look, composer, 0, 0, 131068);
-                CalendarNames names = (CalendarNames) composer.consume(CalendarLocals.NAMES);
+                TextComposables.text(countdown, Clicks.clickable(modifier, (Function1) onClick), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, look, composer, 0, 0, 131068);
+                CalendarLookup names = (CalendarLookup) composer.consume(CalendarLocals.NAMES);
                 // The row modifier receives a description built by the remembered formatter from
                 // the event, today and the calendar's display name.
-                Modifier rowModifier = CountdownUi.eventModifier(fillWidth, nextEvent, CountdownUi.rememberFormatter(formatter.zone, composer).describe(nextEvent, today, names.calendarName(calendarId)), composer);
+                Modifier rowModifier = DayAgendaKt.EventModifier(fillWidth, nextEvent, DayAgendaKt.rememberTimeFormatter(formatter.zoneId, composer).describe(nextEvent, today, names.calendarName(calendarId)), composer);
                 LayoutPolicy policy = ColumnPolicies.remember(composer);
                 int keyHash = Long.hashCode(composer.compoundKeyHash);
-                LocalsMap locals = composer.currentCompositionLocalMap();
+                LocalValues locals = composer.currentCompositionLocalMap();
                 Modifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
                 UiNodes.COMPANION.getClass();
                 // Opens a layout node: it is created from the factory while the composer is
@@ -131,12 +133,12 @@ public final class EventCountdownLambda implements Function2 {
                 }
                 NodeUpdater.set(setPolicy, composer, policy);
                 NodeUpdater.set(setLocals, composer, locals);
-                Util.updateKeyHash(keyHash, composer, setKeyHash, composer);
+                KeyHashes.apply(keyHash, composer, setKeyHash, composer);
                 NodeUpdater.set(setModifier, composer, materialized);
-                StyledText.render(nextEvent.label(), null, style.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0, ((TypeScale) composer.consume(ThemeLocals.TYPE_SCALE)).detail, composer, 0, 24960, 110586);
+                TextComposables.text(nextEvent.label(), null, style.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0, ((TypeScale) composer.consume(ThemeLocals.TYPE_SCALE)).detail, composer, 0, 24960, 110586);
                 // The start date is taken in the formatter's zone; when it equals today the detail
                 // line drops its date prefix.
-                LocalDate startDate = Instant.ofEpochMilli(start).atZone(formatter.zone).toLocalDate();
+                LocalDate startDate = Instant.ofEpochMilli(start).atZone(formatter.zoneId).toLocalDate();
                 boolean sameDay = Common.areEqual(startDate, today);
                 String empty = "";
                 String datePrefix;
@@ -145,7 +147,7 @@ public final class EventCountdownLambda implements Function2 {
                 } else {
                     datePrefix = formatter.formatDate(startDate).concat(" // ");
                 }
-                String account = names.accountLabel(calendarId);
+                String account = names.accountName(calendarId);
                 String accountSuffix;
                 if (account != null) {
                     accountSuffix = " // ".concat(account);
@@ -155,12 +157,12 @@ public final class EventCountdownLambda implements Function2 {
                 // A missing account label collapses to an empty string, never the text null.
                 String accountPart = accountSuffix == null ? "" : accountSuffix;
                 String timeRange = formatter.formatTimeRange(nextEvent, startDate);
-                String duration = Durations.format(nextEvent.endMillis - start);
+                String duration = DurationFormatter.formatShort(nextEvent.endMillis - start);
                 String tentativePart = nextEvent.tentative ? " // MAYBE" : empty;
                 // For an event on another day with an account label and the tentative flag the
                 // line reads <date> // <time range> // <duration> // <account> // MAYBE; for one
                 // today with no account it is only <time range> // <duration>.
-                DetailLine.render(Util.builder(datePrefix, timeRange, " // ", duration, accountPart).append(tentativePart).toString(), null, 0L, composer, 0, 6);
+                Placeholders.emptyText(Util.builder(datePrefix, timeRange, " // ", duration, accountPart).append(tentativePart).toString(), null, 0L, composer, 0, 6);
                 // end(true) closes the node opened above and end(false) the group opened before
                 // the countdown; dropping either leaves the composer unbalanced.
                 composer.end(true);
@@ -182,17 +184,17 @@ public final class EventCountdownLambda implements Function2 {
                     }
                 }
                 int size = firstTwo.size();
-                shown = size != 0 ? size != 1 ? firstTwo : ListFactory.singletonList(firstTwo.get(0)) : EmptyList.INSTANCE;
+                shown = size != 0 ? size != 1 ? firstTwo : CollectionsKt.listOf(firstTwo.get(0)) : CollectionsKt.emptyList();
             } else {
                 // Two or fewer events are copied as they are.
-                shown = IterableUtil.toList(ongoing);
+                shown = CollectionsKt.toList(ongoing);
             }
             for (CalendarEvent calendarEvent : (Iterable<CalendarEvent>) shown) {
-                ((Spacing) composer.consume(ThemeLocals.SPACING)).getClass();
+                ((AgendaSpacing) composer.consume(ThemeLocals.SPACING)).getClass();
                 // Each ongoing row is preceded by a spacer of height 6 on the empty modifier.
-                Spacers.spacer(composer, Sizing.height(modifier, 6.0F));
-                CalendarNames eventNames = (CalendarNames) composer.consume(CalendarLocals.NAMES);
-                EventFormatter eventFormatter = CountdownUi.rememberFormatter(formatter.zone, composer);
+                Spacers.spacer(composer, Modifiers.height(modifier, 6.0F));
+                CalendarLookup eventNames = (CalendarLookup) composer.consume(CalendarLocals.NAMES);
+                DateFormatter eventFormatter = DayAgendaKt.rememberTimeFormatter(formatter.zoneId, composer);
                 long eventCalendarId = calendarEvent.calendarId;
                 LocalDate endDate = calendarEvent.endDate;
                 long end = calendarEvent.endMillis;
@@ -202,20 +204,20 @@ public final class EventCountdownLambda implements Function2 {
                 // earlier gives ends at <time>.
                 String endsText = endDate.compareTo(today) > 0 ? "ends " + eventFormatter.formatDay(endDate) + " at " + eventFormatter.formatTime(end) : "ends at ".concat(eventFormatter.formatTime(end));
                 // A null or blank title becomes No title; otherwise the trimmed title is used.
-                String titleText = title != null && !TextUtil.isBlank(title) ? TextUtil.trim(title).toString() : "No title";
+                String titleText = title != null && !StringsKt.isBlank(title) ? StringsKt.trim(title).toString() : "No title";
                 String calendarText;
                 // Calendar names are normalized: a blank name becomes null and is left out, others
                 // are trimmed and lowercased, and calendar is appended unless the text already
                 // contains calendar or agenda. Work gives work calendar, Team Agenda gives team
                 // agenda.
                 if (calendarName != null) {
-                    if (TextUtil.isBlank(calendarName)) {
+                    if (StringsKt.isBlank(calendarName)) {
                         calendarName = null;
                     }
                     if (calendarName != null) {
-                        String trimmed = TextUtil.trim(calendarName).toString();
+                        String trimmed = StringsKt.trim(calendarName).toString();
                         calendarText = trimmed.toLowerCase(Locale.ROOT);
-                        if (!TextUtil.contains(calendarText, "calendar", false) && !TextUtil.contains(calendarText, "agenda", false)) {
+                        if (!StringsKt.contains(calendarText, "calendar", false) && !StringsKt.contains(calendarText, "agenda", false)) {
                             calendarText = calendarText.concat(" calendar");
                         }
                     } else {
@@ -227,12 +229,12 @@ public final class EventCountdownLambda implements Function2 {
                 // Non-null parts are joined with commas, for example Now, ends at <time>, <title>,
                 // work calendar, maybe; a null calendar text or a non-tentative event simply drops
                 // that part.
-                Modifier rowModifier = CountdownUi.eventModifier(fillWidth, calendarEvent,
-                        IterableUtil.joinToString(ListFactory.listOfNotNull(new String[]{"Now", endsText, titleText, calendarText, calendarEvent.tentative ? "maybe" : null}), ", ", null, null, null, 62),
+                Modifier rowModifier = DayAgendaKt.EventModifier(fillWidth, calendarEvent,
+                        String.join(", ", CollectionsKt.listOfNotNull(new String[]{"Now", endsText, titleText, calendarText, calendarEvent.tentative ? "maybe" : null})),
                         composer);
                 BoxPolicy policy = BoxPolicies.forAlignment(Statics.DEFAULT_ALIGNMENT, false);
                 int keyHash = Long.hashCode(composer.compoundKeyHash);
-                LocalsMap locals = composer.currentCompositionLocalMap();
+                LocalValues locals = composer.currentCompositionLocalMap();
                 Modifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
                 UiNodes.COMPANION.getClass();
                 composer.startNode();
@@ -243,12 +245,12 @@ public final class EventCountdownLambda implements Function2 {
                 }
                 NodeUpdater.set(setPolicy, composer, policy);
                 NodeUpdater.set(setLocals, composer, locals);
-                Util.updateKeyHash(keyHash, composer, setKeyHash, composer);
+                KeyHashes.apply(keyHash, composer, setKeyHash, composer);
                 NodeUpdater.set(setModifier, composer, materialized);
                 // The visible line uses the section's own formatter and equals rather than
                 // compareTo: any end date other than today shows as date, no-break space, time,
                 // followed by the event label.
-                StyledText.render("NOW // ENDS\u00a0" + (!endDate.equals(today) ? Util.join3(formatter.formatDate(endDate), "\u00a0", formatter.formatTime(end)) : formatter.formatTime(end)) + " // "
+                TextComposables.text("NOW // ENDS\u00a0" + (!endDate.equals(today) ? Util.join3(formatter.formatDate(endDate), "\u00a0", formatter.formatTime(end)) : formatter.formatTime(end)) + " // "
                         + calendarEvent.label(), null, style.secondaryText, 0L, 0L, null, 0L, 2, false, 2, 0, ((TypeScale) composer.consume(ThemeLocals.TYPE_SCALE)).ongoing, composer, 0, 24960, 110586);
                 // Closes this event's row node before the next iteration opens another.
                 composer.end(true);

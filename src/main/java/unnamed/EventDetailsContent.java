@@ -9,8 +9,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 import android.text.Html;
 
@@ -99,20 +101,20 @@ public final class EventDetailsContent implements Function3 {
             } else {
                 titleColor = settings1.textColor;
             }
-            Theme theme = (Theme) $composer.consume(CompositionKeys.theme);
-            TextStyles.b(title, null, titleColor, 0L, 0L, null, 0L, 0, false, 0, 0, theme.titleStyle, $composer, 0, 0, 131066);
+            TypeScale theme = (TypeScale) $composer.consume(CompositionKeys.theme);
+            TextComposables.text(title, null, titleColor, 0L, 0L, null, 0L, 0, false, 0, 0, theme.titleStyle, $composer, 0, 0, 131066);
             // Declined takes priority over tentative, so an event that is both shows only
             // DECLINED.
             if (declined) {
                 $composer.startReplaceGroup(-1208213003);
-                Theme theme2 = (Theme) $composer.consume(CompositionKeys.theme);
-                TextStyles.b("DECLINED", null, settings1.declinedColor, 0L, 0L, null, 0L, 0, false, 0, 0, theme2.tagStyle, $composer, 6, 0, 131066);
+                TypeScale theme2 = (TypeScale) $composer.consume(CompositionKeys.theme);
+                TextComposables.text("DECLINED", null, settings1.declinedColor, 0L, 0L, null, 0L, 0, false, 0, 0, theme2.tagStyle, $composer, 6, 0, 131066);
                 $composer.end(false);
             } else {
                 if (ev.tentative) {
                     $composer.startReplaceGroup(-1208209331);
-                    Theme theme2 = (Theme) $composer.consume(CompositionKeys.theme);
-                    TextStyles.b("MAYBE", null, settings1.tentativeColor, 0L, 0L, null, 0L, 0, false, 0, 0, theme2.tagStyle, $composer, 6, 0, 131066);
+                    TypeScale theme2 = (TypeScale) $composer.consume(CompositionKeys.theme);
+                    TextComposables.text("MAYBE", null, settings1.tentativeColor, 0L, 0L, null, 0L, 0, false, 0, 0, theme2.tagStyle, $composer, 6, 0, 131066);
                     $composer.end(false);
                 } else {
                     // The empty V/p pair means every path through the tag choice makes exactly one
@@ -192,14 +194,14 @@ public final class EventDetailsContent implements Function3 {
 
             String location = ev.location;
             // A null location, or one that e0 accepts, counts as absent and produces no WHERE row.
-            if (location == null || StringsKt.e0(location)) {
+            if (location == null || StringsKt.isBlank(location)) {
                 location = null;
             }
             if (location == null) {
                 $composer.startReplaceGroup(1200706266);
             } else {
                 $composer.startReplaceGroup(1200706267);
-                ContentHelpers.detailRow("WHERE", location, StringsKt.r0(location).toString(), $composer, 6);
+                ContentHelpers.detailRow("WHERE", location, StringsKt.trim(location).toString(), $composer, 6);
             }
             $composer.end(false);
 
@@ -210,12 +212,12 @@ public final class EventDetailsContent implements Function3 {
             String labelId2 = (String) calendarLookup.labelsById.get(calendarId);
             parts2[0] = calendarLookup.calendarName(calendarId);
             parts2[1] = name2;
-            String calendarValue = CollectionsKt.g0(ComposeHelpersKt.B(parts2), " ", null, null, null, 62);
+            String calendarValue = String.join(" ", CollectionsKt.listOfNotNull(parts2));
 
             // The "label " prefix is added only when labelsById has an entry for this calendarId;
             // otherwise that slot stays null.
             String labelStr2 = labelId2 != null ? "label ".concat(labelId2) : null;
-            String joined2 = CollectionsKt.g0(ComposeHelpersKt.B(new String[]{name2, labelStr2}), ", ", null, null, null, 62);
+            String joined2 = String.join(", ", CollectionsKt.listOfNotNull(new String[]{name2, labelStr2}));
 
             // An empty combined detail string is shown as "unknown".
             ContentHelpers.detailRow("CALENDAR", calendarValue, joined2.length() == 0 ? "unknown" : joined2, $composer, 6);
@@ -251,15 +253,15 @@ public final class EventDetailsContent implements Function3 {
                         // the no-break space and a plain space, then h0 with the "REPEATS // "
                         // prefix, then m0 on " // ". The pieces go to g0 with ", " and a
                         // RecurrenceSeparator.
-                        String normalized = RegexUtils.T(repeatValue, "\u00A0", " ");
+                        String normalized = repeatValue.replace("\u00A0", " ");
                         String prefix = "REPEATS // ";
-                        String withoutPrefix = StringsKt.h0(normalized, prefix);
+                        String withoutPrefix = StringsKt.removePrefix(normalized, prefix);
                         String delimiter = " // ";
                         String[] arr = new String[1];
                         arr[0] = delimiter;
-                        List pieces = StringsKt.m0(withoutPrefix, arr);
+                        List pieces = StringsKt.split(withoutPrefix, arr, false, 0);
                         String separator = ", ";
-                        detailValue = CollectionsKt.g0(pieces, separator, null, null, new RecurrenceSeparator((byte) 8), 30);
+                        detailValue = CollectionsKt.joinToString(pieces, separator, "", "", -1, "...", new RecurrenceSeparator((byte) 8));
                     }
                     String finalValue = detailValue;
                     // If that derivation gives null, the label itself is used as the detail.
@@ -282,7 +284,7 @@ public final class EventDetailsContent implements Function3 {
                         shortFormatter = new ReminderFormatter((byte) 29);
                         $composer.updateRememberedValue(shortFormatter);
                     }
-                    String joined = CollectionsKt.g0(reminders, ", ", null, null, (Function1) shortFormatter, 30);
+                    String joined = CollectionsKt.joinToString(reminders, ", ", "", "", -1, "...", (Function1) shortFormatter);
                     Object spokenFormatter = $composer.rememberedValue();
                     if (spokenFormatter == ComposerSentinels.Empty) {
                         spokenFormatter = new ReminderDescriptionFormatter((byte) 0);
@@ -290,7 +292,7 @@ public final class EventDetailsContent implements Function3 {
                     }
                     // The same reminders are formatted twice: once with the short formatter for
                     // the value and once with the description formatter for the detail.
-                    ContentHelpers.detailRow("REMINDERS", joined, CollectionsKt.g0(reminders, ", ", null, null, (Function1) spokenFormatter, 30), $composer, 6);
+                    ContentHelpers.detailRow("REMINDERS", joined, CollectionsKt.joinToString(reminders, ", ", "", "", -1, "...", (Function1) spokenFormatter), $composer, 6);
                     $composer.end(false);
                 } else {
                     $composer.startReplaceGroup(1201628672);
@@ -314,12 +316,12 @@ public final class EventDetailsContent implements Function3 {
                     String text = notes;
                     // Only text containing a '<' is passed through Html.fromHtml. Plain text skips
                     // that step and goes straight to r0.
-                    if (StringsKt.X(notes, '<')) {
+                    if (StringsKt.contains(notes, '<', false)) {
                         text = Html.fromHtml(notes, 63).toString();
                     }
-                    String trimmed = StringsKt.r0(text).toString();
+                    String trimmed = StringsKt.trim(text).toString();
                     // Notes that e0 accepts after r0 are dropped, so no NOTES row appears.
-                    if (trimmed != null && !StringsKt.e0(trimmed)) {
+                    if (trimmed != null && !StringsKt.isBlank(trimmed)) {
                         finalNotes = trimmed;
                     }
                 }
@@ -337,22 +339,22 @@ public final class EventDetailsContent implements Function3 {
                 $composer.end(false);
             }
             DetailsNavigator nav = navigator;
-            hq0 modifier = EmptyModifier.INSTANCE;
+            Modifier modifier = EmptyModifier.INSTANCE;
 
             // A 14-unit spacer separates the details from the action row. A 6-unit spacer later
             // separates the actions from the footer.
-            Spacers.d($composer, SizeModifiers.k(modifier, 14.0f));
+            Spacers.spacer($composer, Modifiers.height(modifier, 14.0f));
 
             // The action row's content is an EventActionsContent holding the navigator, dialog
             // state, event, context, label resolver, text provider and callbacks. It is passed
-            // through ComposableLambdas.F with a fixed key.
+            // through ComposableLambdas.composableLambda with a fixed key.
             StringUtils.d(null, new ub(10.0F, new qb((byte) 0)), new ub(10.0F, new qb((byte) 0)), null, 0, 0,
-                    ComposableLambdas.F(-591733881,
+                    ComposableLambdas.composableLambda(-591733881,
                             new EventActionsContent(nav, dialogState, ev, context, labelResolver, textProvider, callbacks),
                             $composer),
                     $composer, 1572864);
 
-            Spacers.d($composer, SizeModifiers.k(modifier, 6.0f));
+            Spacers.spacer($composer, Modifiers.height(modifier, 6.0f));
             String footer = "To change this event, open it in your calendar app. CyberAgenda only reads.";
             TextHelpers.caption(footer, null, 0L, $composer, 0, 6);
         } else {

@@ -6,12 +6,15 @@ package unnamed;
 
 import java.io.File;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class FileOperationContinuation extends ContinuationImpl {
 
     public int label;
 
     @Override
-    public Object r(Object result) {
+    public Object invokeSuspend(Object result) {
         this.result = result;
         label |= 0x80000000;
         return oo0.S(null, null, this);

@@ -5,10 +5,11 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
-public final class ItemsIterable implements ItemSequence {
+public final class ItemsIterable implements Sequence {
     public final String key;
     public final int size;
     public final Function2 content;

@@ -5,14 +5,21 @@
  */
 package unnamed;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
 
 import java.util.concurrent.CancellationException;
 
-public final class NonCancellableJob extends ContextElement implements JobHandle {
-    public static final NonCancellableJob INSTANCE = new NonCancellableJob(Statics.JOB_KEY);
+public final class NonCancellableJob extends AbstractCoroutineContextElement implements JobHandle {
+    public static final NonCancellableJob INSTANCE = new NonCancellableJob(Job.Key);
 
-    public NonCancellableJob(ContextKey key) {
+    public NonCancellableJob(CoroutineContext.Key key) {
         super(key);
     }
 
@@ -44,7 +51,7 @@ public final class NonCancellableJob extends ContextElement implements JobHandle
     }
 
     @Override
-    public final DisposeHandle invokeOnCompletion(Function1 handler) {
+    public final DisposableHandle invokeOnCompletion(Function1 handler) {
         return NoOpHandle.INSTANCE;
     }
 
@@ -59,7 +66,7 @@ public final class NonCancellableJob extends ContextElement implements JobHandle
     }
 
     @Override
-    public final DisposeHandle watchCompletion(boolean onCancelling, boolean invokeImmediately, CompletionHandler handler) {
+    public final DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, Function1 handler) {
         return NoOpHandle.INSTANCE;
     }
 
@@ -68,7 +75,7 @@ public final class NonCancellableJob extends ContextElement implements JobHandle
      * suspending.
      */
     @Override
-    public final Object join(SuspendContinuation continuation) {
+    public final Object join(Continuation continuation) {
         throw new UnsupportedOperationException("This job is always active");
     }
 }

@@ -7,9 +7,12 @@
  */
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 public final class RecordingSlotScope extends ObserverScope {
     public final ScatterTable slotTable = Tables.newTable();
@@ -24,7 +27,7 @@ public final class RecordingSlotScope extends ObserverScope {
         // the new observer added while the global lock is held.
         GlobalSnapshot.advance(GlobalSnapshot.CURRENT);
         synchronized (GlobalSnapshot.LOCK) {
-            GlobalSnapshot.applyObservers = IterableUtil.plus(GlobalSnapshot.applyObservers, observer);
+            GlobalSnapshot.applyObservers = CollectionsKt.plus((Collection) GlobalSnapshot.applyObservers, observer);
         }
         this.cleanupHelper = new ObserverHandle(observer);
     }
@@ -48,7 +51,7 @@ public final class RecordingSlotScope extends ObserverScope {
                     Tables.put(this.slotTable, putOp.key, putOp.value);
                 } else {
                     if (!(op instanceof RemoveOp)) {
-                        throw new UnmatchedCaseException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     Tables.removeKey(this.slotTable, ((RemoveOp) op).key);
                 }

@@ -4,8 +4,12 @@
  */
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
 public final class ResumableCall extends ContinuationImpl {
-    public final SuspendBody owner;
+    public final Function2 owner;
     /**
      * Only the sign bit is set here; the remaining bits are left as the owner set them.
      */
@@ -15,7 +19,7 @@ public final class ResumableCall extends ContinuationImpl {
      */
     public Object result;
 
-    public ResumableCall(SuspendBody suspendBody, Continuation continuation) {
+    public ResumableCall(Function2 suspendBody, Continuation continuation) {
         super(continuation);
         this.owner = suspendBody;
     }

@@ -30,9 +30,9 @@ public final class RetryOrErrorContent implements Function2 {
                     // changed, or when K returns the ComposerSentinels.Empty marker. Otherwise the object K returned
                     // is reused.
                     if (changed || rememberedA == ComposerSentinels.Empty) {
-                        // Points at CalendarReader.refresh with the "refresh()V" signature on the
+                        // Points at CalendarReader.sync with the "sync()V" signature on the
                         // captured reader.
-                        RetryFunction retry = new RetryFunction(0, reader, CalendarReader.class, "refresh", "refresh()V", 0, (byte) 0);
+                        RetryFunction retry = new RetryFunction(0, reader, CalendarReader.class, "sync", "sync()V", 0, (byte) 0);
                         $composer.updateRememberedValue(retry);
                         rememberedA = retry;
                     }
@@ -50,11 +50,11 @@ public final class RetryOrErrorContent implements Function2 {
                 if ($composer.shouldExecute($changedParam & 1, ($changedParam & 3) != 2)) {
                     ErrorHelpers.heading("> CALENDAR READ // ERROR_", ((CalendarSettings) $composer.consume(CompositionKeys.colors)).errorColor, $composer, 6, 0);
                     $composer.consume(CompositionKeys.navigator);
-                    Spacers.d($composer, SizeModifiers.k(EmptyModifier.INSTANCE, 6.0f));
+                    Spacers.spacer($composer, Modifiers.height(EmptyModifier.INSTANCE, 6.0f));
                     TextHelpers.caption("Android's calendar could not be read. Nothing was changed.", null, 0L, $composer, 6, 6);
                     // The nested content uses kind 0 and the same viewModel, so its button
                     // refreshes the reader shown in this error block.
-                    ErrorHelpers.buttonRow(ComposableLambdas.F(-1495829168, new RetryOrErrorContent(viewModel, (byte) 0), $composer), $composer, 6);
+                    ErrorHelpers.buttonRow(ComposableLambdas.composableLambda(-1495829168, new RetryOrErrorContent(viewModel, (byte) 0), $composer), $composer, 6);
                 } else {
                     $composer.skipToGroupEnd();
                 }

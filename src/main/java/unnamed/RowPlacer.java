@@ -17,7 +17,7 @@ public final class RowPlacer implements Function1 {
     public final PlaceableState[] children;
     public final RowArrangement layoutContext;
     public final int alignment;
-    public final mg0 density;
+    public final ScreenDensity density;
     public final int[] sizes;
 
     @Override
@@ -54,7 +54,7 @@ public final class RowPlacer implements Function1 {
     public RowPlacer(int[] indices, int indexOffset,
                      int startIndex, int endIndex,
                      PlaceableState[] children, RowArrangement layoutContext,
-                     int alignment, mg0 density, int[] sizes) {
+                     int alignment, ScreenDensity density, int[] sizes) {
         this.indices = indices;
         this.indexOffset = indexOffset;
         this.startIndex = startIndex;

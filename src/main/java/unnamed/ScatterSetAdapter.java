@@ -6,11 +6,15 @@
  */
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableSet;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class ScatterSetAdapter implements MutableSetMarker, Set, CollectionMarker {
+public final class ScatterSetAdapter implements KMutableSet, Set, KMappedMarker {
     public final HashSetTable backingSet;
     public final HashSetTable mutableSet;
 
@@ -137,7 +141,7 @@ public final class ScatterSetAdapter implements MutableSetMarker, Set, Collectio
                             // Each element is tested with IterableUtil.contains against the given
                             // collection, and removeAt clears the slot in place so the scan can go
                             // on.
-                            if (!IterableUtil.contains((Iterable) collection, elements[index])) {
+                            if (!CollectionsKt.contains((Iterable) collection, elements[index])) {
                                 set.removeAt(index);
                             }
                         }

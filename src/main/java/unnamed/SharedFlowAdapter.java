@@ -5,20 +5,30 @@
  */
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl;
+
 public final class SharedFlowAdapter implements MutableSharedFlowLike, FlowCollectorLike, StateFlowLike {
-    public final SharedFlowDelegate delegate;
+    public final StateFlow delegate;
     private final Job job;
 
     @Override
     public Object b(FlowCollector value,
                     Continuation collectContinuation) {
         // Always returns COROUTINE_SUSPENDED after forwarding, whatever delegate.b returns.
-        delegate.b(value, collectContinuation);
-        return CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        delegate.collect(value, collectContinuation);
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @Override
-    public FlowCollectorLike d(CoroutineContext context,
+    public Flow d(CoroutineContext context,
                                int capacity,
                                BufferOverflow onBufferOverflow) {
         // Capacity 0, 1 or -2 with DROP_OLDEST counts as conflated, and -3 or 0 with SUSPEND
@@ -30,7 +40,7 @@ public final class SharedFlowAdapter implements MutableSharedFlowLike, FlowColle
         if (conflated || (rendezvous && onBufferOverflow == BufferOverflow.SUSPEND)) {
             return this;
         }
-        return new ChannelFlowAdapter(this, context, capacity, onBufferOverflow);
+        return new ChannelFlowOperatorImpl(this, context, capacity, onBufferOverflow);
     }
 
     @Override
@@ -38,7 +48,7 @@ public final class SharedFlowAdapter implements MutableSharedFlowLike, FlowColle
         return delegate.getValue();
     }
 
-    public SharedFlowAdapter(SharedFlowDelegate delegate, JobHandle job) {
+    public SharedFlowAdapter(StateFlow delegate, Job job) {
         this.delegate = delegate;
         this.job = job;
     }

@@ -5,10 +5,16 @@
  */
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.channels.ChannelIterator;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class SuspendContinuation extends ContinuationImpl {
 
     @Override
-    public Object r(Object result) {
+    public Object invokeSuspend(Object result) {
         this.result = result;
         label |= 0x80000000;
         return dq.v(null, null, false, this);
@@ -16,8 +22,8 @@ public final class SuspendContinuation extends ContinuationImpl {
 
     public Object result;
     public FlowCollector flow;
-    public FlowSink sink;
-    public FlowChannel collector;
+    public ReceiveChannel sink;
+    public ChannelIterator collector;
     public boolean skipping;
     public int label;
 

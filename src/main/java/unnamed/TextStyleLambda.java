@@ -1,6 +1,6 @@
 /*
  * Composable callback that forwards its stored width, brush and enabled flag to
- * ListFactory.drawStroke, together with the composer it is invoked with.
+ * ComposeUtils.drawStroke, together with the composer it is invoked with.
  */
 package unnamed;
 
@@ -23,7 +23,7 @@ public final class TextStyleLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         ((Number) changedArg).intValue();
-        ListFactory.drawStroke(this.width, this.brush, (Composer) composerArg, ChangedFlags.update(this.changedFlags | 1), this.enabled ? 1 : 0);
+        ComposeUtils.drawStroke(this.width, this.brush, (Composer) composerArg, ChangedFlags.update(this.changedFlags | 1), this.enabled ? 1 : 0);
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,9 @@
  */
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+
 import java.util.LinkedHashMap;
 import java.util.Set;
 
@@ -33,14 +36,14 @@ public final class ViewModelStore {
                     // For kind 0 the text is the simple class name, or a fixed fallback, then @,
                     // the hash in hexadecimal and the key set, such as ViewModelStore@1f(keys=[a,
                     // b]); other kinds use the default Object text.
-                    String name = ClassRefs.of(ViewModelStore.class).simpleName();
+                    String name = Reflection.getOrCreateKotlinClass(ViewModelStore.class).getSimpleName();
                     if (name == null) {
                         name = "ViewModelStore";
                     }
                     int hash = hashCode();
-                    ListFactory.checkRadix(16);
+                    ComposeHelpersKt.checkRadix(16);
                     String hexHash = Integer.toString(hash, 16);
-                    Set keys = IterableUtil.toSet((Iterable) this.map.keySet());
+                    Set keys = CollectionsKt.toSet((Iterable) this.map.keySet());
                     return name + "@" + hexHash + "(keys=" + keys + ")";
                 }
             default:

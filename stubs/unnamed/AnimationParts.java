@@ -1,0 +1,118 @@
+/*
+ * Stands in for the animation runtime's internals that ActionHandler kinds 1 and 6 use under their
+ * decompiled names: an Animatable (da) with its AnimationState (ma), the per-frame AnimationScope
+ * (ka) and its value holder (gz0), and the Float/Object refs that frame blocks write (e61, h61).
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/** A value holder that an animation rewrites on each frame. */
+final class gz0 {
+    private Object value;
+
+    gz0(Object value) {
+        this.value = value;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+}
+
+/**
+ * One running animation as its frame block sees it: a converts values, e holds the current value,
+ * f the current velocity vector, and a() stops the animation after the frame.
+ */
+final class ka {
+    /** Converts an animated value to and from its velocity vector (toVector e, fromVector f). */
+    static final class Converter {
+        final Function1 e;
+        final Function1 f;
+
+        Converter(Function1 toVector, Function1 fromVector) {
+            this.e = toVector;
+            this.f = fromVector;
+        }
+    }
+
+    final Converter a;
+    final gz0 e;
+    Object f;
+    boolean running = true;
+
+    ka(Converter converter, Object value, Object velocityVector) {
+        this.a = converter;
+        this.e = new gz0(value);
+        this.f = velocityVector;
+    }
+
+    /** Cancels the animation: no frame runs after the current one. */
+    public void a() {
+        running = false;
+    }
+
+    /**
+     * Runs one frame: the new value and velocity become current, then frame sees them. Returns
+     * whether the animation goes on.
+     */
+    boolean frame(Object value, Object velocityVector, Function1 frame) {
+        if (!running) {
+            return false;
+        }
+        e.setValue(value);
+        f = velocityVector;
+        frame.invoke(this);
+        return running;
+    }
+}
+
+/** The state an animation leaves behind: value e, velocity f and whether it still runs. */
+final class ma {
+    final gz0 e;
+    Object f;
+    boolean running;
+
+    ma(Object value) {
+        this.e = new gz0(value);
+    }
+}
+
+/** A value animated within optional bounds; c is its internal state. */
+final class da {
+    final ma c;
+    private final Comparable lower;
+    private final Comparable upper;
+
+    da(Object initial, Comparable lower, Comparable upper) {
+        this.c = new ma(initial);
+        this.lower = lower;
+        this.upper = upper;
+    }
+
+    /** Clamps value to the bounds; a value inside them comes back unchanged. */
+    @SuppressWarnings("unchecked")
+    public Object b(Object value) {
+        if (lower != null && lower.compareTo(value) > 0) {
+            return lower;
+        }
+        if (upper != null && upper.compareTo(value) < 0) {
+            return upper;
+        }
+        return value;
+    }
+}
+
+/** A float a frame block keeps between frames. */
+final class e61 {
+    public float d;
+}
+
+/** An object reference a block fills in later. */
+final class h61 {
+    public Object d;
+}

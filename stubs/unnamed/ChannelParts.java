@@ -1,0 +1,70 @@
+/*
+ * Stands in for the message-actor internals that ActionHandler kind 19 uses under their decompiled
+ * names: the actor (kp0) with its message channel (jg), the failed-receive result (oi), the
+ * completion callback (m) and the handler of messages that were never delivered (r2).
+ */
+package unnamed;
+
+import java.util.ArrayDeque;
+
+/** Told, with the cause, when the actor's scope completes. */
+interface m {
+    void i(Throwable cause);
+}
+
+/** Told of each message that was queued but never processed, with the cause. */
+interface r2 {
+    void f(Object message, Throwable cause);
+}
+
+/** What q() gives when nothing can be received: a is the close cause, null if still open. */
+final class oi {
+    final Throwable a;
+
+    oi(Throwable cause) {
+        this.a = cause;
+    }
+}
+
+/** An unbounded message channel: p sends, q receives without waiting, d closes. */
+final class jg {
+    private final ArrayDeque<Object> queue = new ArrayDeque<>();
+    private boolean closed;
+    private Throwable cause;
+
+    /** Queues message; a closed channel refuses it. */
+    boolean p(Object message) {
+        if (closed) {
+            return false;
+        }
+        queue.add(message);
+        return true;
+    }
+
+    /**
+     * Closes with cause; cancel also drops what is queued. Returns false when it was already
+     * closed.
+     */
+    public boolean d(Throwable cause, boolean cancel) {
+        if (closed) {
+            return false;
+        }
+        closed = true;
+        this.cause = cause;
+        if (cancel) {
+            queue.clear();
+        }
+        return true;
+    }
+
+    /** The next queued message, or an oi when there is none. */
+    public Object q() {
+        Object message = queue.poll();
+        return message != null ? message : new oi(closed ? cause : null);
+    }
+}
+
+/** A message actor: f is the channel its messages wait in. */
+final class kp0 {
+    final jg f = new jg();
+}

@@ -1,0 +1,416 @@
+/*
+ * Stands in for the text toolkit's layout and drawing pieces that ActionHandler kind 5 (the text
+ * field's highlight and text drawing) uses under their decompiled names: the layout result and its
+ * input (ao1, zn1, yn1, ir0), span style parts (eh1, ln1, ub1, bm1, vd1, p10, ag), colours (ck),
+ * rectangles (a61, uo), and a paint, canvas and draw scope (o7, xh, iy). The layout is plain: lines
+ * split at line breaks, measured with an Android Paint. The canvas records what it is asked to draw.
+ */
+package unnamed;
+
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Colours packed as the toolkit does: sRGB ARGB in the high 32 bits; 16 is unspecified. */
+final class ck {
+    /** Black. */
+    static final long b = 0xFF000000L << 32;
+    final long a;
+
+    ck(long a) {
+        this.a = a;
+    }
+
+    /** The colour with another alpha. */
+    static long b(long color, float alpha) {
+        long rgb = color >>> 32 & 0xFFFFFFL;
+        return ((long) Math.round(Math.max(0F, Math.min(1F, alpha)) * 255F) << 24 | rgb) << 32;
+    }
+
+    /** Alpha from 0 to 1. */
+    static float c(long color) {
+        return (color >>> 56 & 0xFF) / 255F;
+    }
+
+    static String hex(long color) {
+        return color == 16L ? "unspecified" : String.format("#%08X", color >>> 32);
+    }
+}
+
+/** A rectangle: left, top, right, bottom. */
+final class a61 {
+    final float left;
+    final float top;
+    final float right;
+    final float bottom;
+
+    a61(float left, float top, float right, float bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + left + ", " + top + ", " + right + ", " + bottom + ")";
+    }
+}
+
+/** Geometry helpers. */
+final class uo {
+    /** The rectangle at offset with size, both as two floats' bits (x high, y low). */
+    static a61 g(long offset, long size) {
+        float x = Float.intBitsToFloat((int) (offset >> 32));
+        float y = Float.intBitsToFloat((int) offset);
+        return new a61(x, y, x + Float.intBitsToFloat((int) (size >> 32)), y + Float.intBitsToFloat((int) size));
+    }
+}
+
+/** A gradient brush over colours. */
+final class ag {
+    final long[] a;
+
+    ag(long... a) {
+        this.a = a;
+    }
+}
+
+/** A text foreground: colour b(), brush e() (null for a colour) and alpha h(). */
+interface ln1 {
+    long b();
+
+    ag e();
+
+    float h();
+}
+
+/** A colour foreground; l is the unspecified one. */
+final class ub1 implements ln1 {
+    static final ub1 l = new ub1(16L);
+    final long color;
+
+    ub1(long color) {
+        this.color = color;
+    }
+
+    @Override
+    public long b() {
+        return color;
+    }
+
+    @Override
+    public ag e() {
+        return null;
+    }
+
+    @Override
+    public float h() {
+        return ck.c(color);
+    }
+}
+
+/** Text decoration bits: 1 underline, 2 line-through; b is none. */
+final class bm1 {
+    static final bm1 b = new bm1(0);
+    final int a;
+
+    bm1(int a) {
+        this.a = a;
+    }
+}
+
+/** A text shadow: colour and offset; d is none. */
+final class vd1 {
+    static final vd1 d = new vd1(ck.b, 0F, 0F);
+    final long color;
+    final float dx;
+    final float dy;
+
+    vd1(long color, float dx, float dy) {
+        this.color = color;
+        this.dx = dx;
+        this.dy = dy;
+    }
+}
+
+/** The fill draw style, a. */
+final class p10 extends dq {
+    static final p10 a = new p10();
+}
+
+/**
+ * A span style: foreground a, font size (TextUnit bits, 0 unspecified), decoration m, shadow n and
+ * draw style o (null: fill). Bits of defaults pick Kotlin's defaults (1 colour, 2 size, 0x1000
+ * decoration, 0x2000 shadow); font weight, style, family, spacing and the rest are not kept.
+ */
+final class eh1 {
+    final ln1 a;
+    final long size;
+    final bm1 m;
+    final vd1 n;
+    dq o;
+
+    eh1(long color, long fontSize, Object fontWeight, Object fontStyle, Object fontSynthesis, Object fontFamily,
+            String fontFeatureSettings, long letterSpacing, Object baselineShift, Object geometricTransform,
+            Object localeList, long background, bm1 decoration, vd1 shadow, int defaults) {
+        a = (defaults & 1) != 0 || color == 16L ? ub1.l : new ub1(color);
+        size = (defaults & 2) != 0 ? 0L : fontSize;
+        m = (defaults & 0x1000) != 0 ? null : decoration;
+        n = (defaults & 0x2000) != 0 ? null : shadow;
+    }
+
+    /** Font size in sp, 14 when unspecified. */
+    float sp() {
+        return size == 0L ? 14F : Float.intBitsToFloat((int) size);
+    }
+}
+
+/** A text style: the span style a; b() is its colour. */
+final class TextLayoutStyle {
+    final eh1 a;
+
+    TextLayoutStyle(eh1 a) {
+        this.a = a;
+    }
+
+    long b() {
+        return a.a.b();
+    }
+}
+
+/** A layout's input: text a, style b, overflow f (1 clip, 2 ellipsis, 3 visible), max lines m. */
+final class yn1 {
+    final xa a;
+    final TextLayoutStyle b;
+    final int f;
+    final int m;
+
+    yn1(xa a, TextLayoutStyle b, int f, int m) {
+        this.a = a;
+        this.b = b;
+        this.f = f;
+        this.m = m;
+    }
+}
+
+/**
+ * The laid-out paragraphs: lines split at line breaks, measured with a Paint at the style's size
+ * (1 sp = 1 px). c: more lines than allowed; d, e: width and height of the shown lines.
+ */
+final class ir0 {
+    final String text;
+    final int[] starts;
+    final Paint paint = new Paint();
+    final float size;
+    final float lineHeight;
+    final int shown;
+    final boolean c;
+    final float d;
+    final float e;
+
+    ir0(String text, float size, int maxLines) {
+        this.text = text;
+        this.size = size;
+        paint.setTextSize(size);
+        lineHeight = Math.max(paint.getFontSpacing(), size);
+        String[] lines = text.split("\n", -1);
+        starts = new int[lines.length];
+        float width = 0F;
+        for (int l = 0, at = 0; l < lines.length; at += lines[l].length() + 1, l++) {
+            starts[l] = at;
+            width = Math.max(width, paint.measureText(lines[l]));
+        }
+        shown = Math.min(lines.length, maxLines);
+        c = lines.length > maxLines;
+        d = width;
+        e = shown * lineHeight;
+    }
+
+    int lines() {
+        return starts.length;
+    }
+
+    int line(int offset) {
+        int l = 0;
+        while (l + 1 < starts.length && starts[l + 1] <= offset) {
+            l++;
+        }
+        return l;
+    }
+
+    int lineEnd(int line) {
+        return line + 1 < starts.length ? starts[line + 1] - 1 : text.length();
+    }
+
+    /** The x of the cursor at offset. */
+    float x(int offset) {
+        return paint.measureText(text, starts[line(offset)], offset);
+    }
+
+    /** The offset on line nearest to x. */
+    int offsetAt(int line, float x) {
+        int end = lineEnd(line);
+        for (int at = starts[line]; at < end; at++) {
+            if ((x(at) + x(at + 1)) / 2F > x) {
+                return at;
+            }
+        }
+        return end;
+    }
+
+    /** One rectangle per line that the range from..to covers. */
+    List<a61> rects(int from, int to) {
+        List<a61> rects = new ArrayList<>();
+        for (int l = line(from); l <= line(to); l++) {
+            rects.add(new a61(x(Math.max(from, starts[l])), l * lineHeight, x(Math.min(to, lineEnd(l))), (l + 1) * lineHeight));
+        }
+        return rects;
+    }
+
+    /** Draws the shown lines in colour. */
+    static void i(ir0 p, xh canvas, long color, vd1 shadow, bm1 decoration, dq style) {
+        o7 paint = new o7();
+        paint.e(color);
+        paint.d = style;
+        p.draw(canvas, paint, shadow, decoration);
+    }
+
+    /** Draws the shown lines with a brush at an alpha. */
+    static void j(ir0 p, xh canvas, ag brush, float alpha, vd1 shadow, bm1 decoration, dq style) {
+        o7 paint = new o7();
+        paint.b = brush;
+        paint.c = alpha;
+        paint.d = style;
+        p.draw(canvas, paint, shadow, decoration);
+    }
+
+    private void draw(xh canvas, o7 paint, vd1 shadow, bm1 decoration) {
+        for (int l = 0; l < shown; l++) {
+            String line = text.substring(starts[l], lineEnd(l));
+            float y = l * lineHeight + size;
+            if (shadow != vd1.d) {
+                o7 shade = new o7();
+                shade.e(shadow.color);
+                canvas.text(line, shadow.dx, y + shadow.dy, shade);
+            }
+            canvas.text(line, 0F, y, paint);
+            float width = this.paint.measureText(line);
+            if ((decoration.a & 1) != 0) {
+                canvas.g(List.of(new a61(0F, y + 1F, width, y + 2F)), paint);
+            }
+            if ((decoration.a & 2) != 0) {
+                canvas.g(List.of(new a61(0F, y - size / 3F, width, y - size / 3F + 1F)), paint);
+            }
+        }
+    }
+}
+
+/** A layout result: input a, paragraphs b, size c (width high, height low, as ints). */
+final class zn1 {
+    final yn1 a;
+    final ir0 b;
+    final long c;
+
+    zn1(yn1 a) {
+        this.a = a;
+        b = new ir0(a.a.e, a.b.a.sp(), a.m);
+        c = (long) (int) Math.ceil(b.d) << 32 | (int) Math.ceil(b.e) & 0xffffffffL;
+    }
+
+    /** The path of a range, as its rectangles. */
+    List<a61> h(int start, int end) {
+        return b.rects(start, end);
+    }
+
+    /** The offset at a position (x and y as float bits, high and low). */
+    int offsetAt(long position) {
+        float y = Float.intBitsToFloat((int) position);
+        int line = Math.max(0, Math.min(b.lines() - 1, (int) (y / b.lineHeight)));
+        return b.offsetAt(line, Float.intBitsToFloat((int) (position >> 32)));
+    }
+}
+
+/** The layout result as the field sees it. */
+final class ao1 {
+    final zn1 a;
+
+    ao1(zn1 a) {
+        this.a = a;
+    }
+}
+
+/** A paint: colour a, or brush b with alpha c; draw style d (null: fill). */
+final class o7 {
+    long a = ck.b;
+    ag b;
+    float c = 1F;
+    dq d;
+
+    void e(long color) {
+        a = color;
+        b = null;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder s = new StringBuilder();
+        if (b == null) {
+            s.append(ck.hex(a));
+        } else {
+            s.append("brush");
+            for (long color : b.a) {
+                s.append(' ').append(ck.hex(color));
+            }
+            s.append(" alpha ").append(c);
+        }
+        return d == null || d instanceof p10 ? s.toString() : s.append(" stroke").toString();
+    }
+}
+
+/** A canvas that records each call in a. */
+final class xh {
+    final List<String> a = new ArrayList<>();
+
+    /** Draws a path (its rectangles). */
+    void g(List<a61> path, o7 paint) {
+        a.add("path " + path + " " + paint);
+    }
+
+    void text(String text, float x, float y, o7 paint) {
+        a.add("text \"" + text + "\" at " + x + ", " + y + " " + paint);
+    }
+
+    /** Save. */
+    void l() {
+        a.add("save");
+    }
+
+    /** Restore. */
+    void i() {
+        a.add("restore");
+    }
+
+    /** Clips to a rectangle. */
+    static void k(xh canvas, a61 bounds) {
+        canvas.a.add("clip " + bounds);
+    }
+}
+
+/** A draw scope over a canvas; it is its own draw context (C()), whose canvas is f(). */
+final class iy {
+    final xh a;
+
+    iy(xh a) {
+        this.a = a;
+    }
+
+    iy C() {
+        return this;
+    }
+
+    xh f() {
+        return a;
+    }
+}

@@ -1,0 +1,390 @@
+/*
+ * Stands in for the text toolkit's context menu and semantics pieces that ActionHandler kinds 3
+ * and 7 and its default branch use under their decompiled names: the menu builder and its data
+ * (il1, gs0, kl1, jl1, rl1, yl1, wl1, kr1), the popup's scope and rows (oo, bt, ul, id), the
+ * decompiled lambdas for labels, icons and clicks (o, cu, ql1, a5, qa1, ab1, co1, um1, en1), and a
+ * long-press semantics action (wc1, jc1, s0, hq1). Coroutines are kotlinx's.
+ */
+package unnamed;
+
+import android.app.RemoteAction;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.autofill.AutofillManager;
+import android.view.textclassifier.TextClassification;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/** A growable list; a adds. */
+final class gs0 extends ArrayList<Object> {
+    void a(Object item) {
+        add(item);
+    }
+}
+
+/** The text menu builder: items a. */
+final class il1 {
+    final gs0 a = new gs0();
+}
+
+/** Built menu data: components a (jl1). */
+final class kl1 {
+    final List a;
+
+    kl1(List a) {
+        this.a = a;
+    }
+}
+
+/** A menu component with key a. */
+abstract class jl1 {
+    final Object a;
+
+    jl1(Object a) {
+        this.a = a;
+    }
+}
+
+/** A menu item: label b, icon theme attribute c (0: none), click d. */
+final class rl1 extends jl1 {
+    final String b;
+    final int c;
+    final Function0 d;
+
+    rl1(Object key, String b, int c, Function0 d) {
+        super(key);
+        this.b = b;
+        this.c = c;
+        this.d = d;
+    }
+}
+
+/** A text classification item: the action at index c of b (negative: b itself), icon d. */
+final class yl1 extends jl1 {
+    final TextClassification b;
+    final int c;
+    final Drawable d;
+
+    yl1(Object key, TextClassification b, int c, Drawable d) {
+        super(key);
+        this.b = b;
+        this.c = c;
+        this.d = d;
+    }
+}
+
+/** The separator, b. */
+final class wl1 extends jl1 {
+    static final wl1 b = new wl1();
+
+    private wl1() {
+        super("separator");
+    }
+}
+
+/** Keys of the text menu items. */
+final class kr1 {
+    static final Object p = "cut";
+    static final Object q = "copy";
+    static final Object r = "paste";
+    static final Object s = "selectAll";
+    static final Object t = "autofill";
+}
+
+/** A popup menu row: label a (gives a String), icon b, click c; e is the separator row. */
+final class bt {
+    static final bt e = new bt(null, null, null);
+    final Function0 a;
+    final ul b;
+    final Function0 c;
+
+    bt(Function0 a, ul b, Function0 c) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+}
+
+/** The popup menu's scope: its rows a. */
+final class oo {
+    final List<bt> a = new ArrayList<>();
+
+    /** Adds an item row (Kotlin's $default form; no parameter here is left to a default). */
+    static void b(oo scope, Function0 label, ul icon, Function0 onClick, int defaults) {
+        scope.a.add(new bt(label, icon, onClick));
+    }
+}
+
+/** An icon slot: content turns a Context into the Drawable to show. */
+final class ul {
+    final Function1 content;
+
+    ul(int key, boolean tracked, Function1 content) {
+        this.content = content;
+    }
+}
+
+/** Closes a popup: sets its open state false. */
+final class id implements Function0 {
+    final MutableStateFlow open;
+
+    id(MutableStateFlow open) {
+        this.open = open;
+    }
+
+    @Override
+    public Object invoke() {
+        open.setValue(Boolean.FALSE);
+        return Unit.INSTANCE;
+    }
+}
+
+/** Item labels: kind 8 of an rl1, 22 of a TextClassification, 23 of a RemoteAction. */
+final class o implements Function0 {
+    final Object a;
+    final byte kind;
+
+    o(Object a, byte kind) {
+        this.a = a;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 8: return ((rl1) a).b;
+            case 22: return String.valueOf(((TextClassification) a).getLabel());
+            default: return String.valueOf(((RemoteAction) a).getTitle());
+        }
+    }
+}
+
+/** Icon of an rl1 (kind 0): the drawable of its theme attribute. */
+final class cu implements Function1 {
+    final rl1 a;
+
+    cu(rl1 a, byte kind) {
+        this.a = a;
+    }
+
+    @Override
+    public Object invoke(Object context) {
+        TypedArray attrs = ((Context) context).obtainStyledAttributes(new int[] {a.c});
+        try {
+            return attrs.getDrawable(0);
+        } finally {
+            attrs.recycle();
+        }
+    }
+}
+
+/** Icon of a classification item (kinds 0 and 1, one per call site): its drawable. */
+final class ql1 implements Function1 {
+    final Drawable a;
+
+    ql1(Drawable a, byte kind) {
+        this.a = a;
+    }
+
+    @Override
+    public Object invoke(Object context) {
+        return a;
+    }
+}
+
+/**
+ * Clicks: kind 7 launches the popup state b in scope a and answers true; kind 15 runs rl1 a's click
+ * then closes the menu b; kind 27 starts the intent of TextClassification b from Context a.
+ */
+final class a5 implements Function0 {
+    final Object a;
+    final Object b;
+    final byte kind;
+
+    a5(Object a, Object b, byte kind) {
+        this.a = a;
+        this.b = b;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 7:
+                co1.launch((CoroutineScope) a, (hq1) b);
+                return Boolean.TRUE;
+            case 15:
+                ((rl1) a).d.invoke();
+                ((id) b).invoke();
+                return Unit.INSTANCE;
+            default:
+                Intent intent = ((TextClassification) b).getIntent();
+                if (intent != null) {
+                    ((Context) a).startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}
+
+/** Click of a RemoteAction (kind 8): sends its intent. */
+final class qa1 implements Function0 {
+    final RemoteAction a;
+
+    qa1(RemoteAction a, byte kind) {
+        this.a = a;
+    }
+
+    @Override
+    public Object invoke() {
+        try {
+            a.getActionIntent().send();
+        } catch (PendingIntent.CanceledException e) {
+            Log.w("TextMenu", "action intent cancelled", e);
+        }
+        return Unit.INSTANCE;
+    }
+}
+
+/** Kind 2: runs a, then b when there is one. */
+final class ab1 implements Function0 {
+    final Function0 a;
+    final Function0 b;
+
+    ab1(Function0 a, Function0 b, byte kind) {
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public Object invoke() {
+        a.invoke();
+        if (b != null) {
+            b.invoke();
+        }
+        return Unit.INSTANCE;
+    }
+}
+
+/** Launches the suspending task b in scope a. */
+final class co1 implements Function0 {
+    final CoroutineScope a;
+    final Function2 b;
+
+    co1(CoroutineScope a, Function2 b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public Object invoke() {
+        launch(a, b);
+        return Unit.INSTANCE;
+    }
+
+    static void launch(CoroutineScope scope, Function2 task) {
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
+    }
+}
+
+/** Suspending menu tasks on a manager: kind 1 cut, 2 copy (and deselect), 3 paste. */
+final class um1 implements Function2 {
+    final an1 a;
+    final byte kind;
+
+    um1(an1 a, Continuation completion, byte kind) {
+        this.a = a;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        if (kind == 1) {
+            a.c();
+        } else if (kind == 2) {
+            a.a(true);
+        } else {
+            a.o();
+        }
+        return Unit.INSTANCE;
+    }
+}
+
+/** Manager actions: kind 0 shows the toolbar again, 1 selects all, 2 asks for autofill. */
+final class en1 implements Function0 {
+    final an1 a;
+    final byte kind;
+
+    en1(an1 a, byte kind) {
+        this.a = a;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        if (kind == 0) {
+            a.v.setValue(Boolean.TRUE);
+        } else if (kind == 1) {
+            jn1 value = a.l();
+            a.d.x.i(new jn1(value.a, ko1.of(0, value.a.e.length())));
+        } else {
+            a.f.getContext().getSystemService(AutofillManager.class).requestAutofill(a.f);
+        }
+        return Unit.INSTANCE;
+    }
+}
+
+/** A popup (such as a tooltip) shown on long press: a is its shown state; as a task it shows it. */
+final class hq1 implements Function2 {
+    final MutableStateFlow a = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        a.setValue(Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+}
+
+/** A labelled accessibility action: label a, action b (answers a Boolean). */
+final class s0 {
+    final String a;
+    final Function0 b;
+
+    s0(String a, Function0 b) {
+        this.a = a;
+        this.b = b;
+    }
+}
+
+/** Semantics properties of a node: a sets one. */
+final class wc1 {
+    final Map<Object, Object> a = new LinkedHashMap<>();
+
+    void a(Object key, Object value) {
+        a.put(key, value);
+    }
+}
+
+/** Semantics action keys: c is the long click. */
+final class jc1 {
+    static final String c = "OnLongClick";
+}
