@@ -35,7 +35,8 @@ public class ClickAction implements Function0<Unit> {
 
 /**
  * Kind 3, the [LABEL] button: opens the label editor with the draft set to the current label.
- * Kind 4, [ OK ]: passes the cleaned label to the label change and closes the editor.
+ * Kind 4, [ OK ]: passes the cleaned label to the label change and closes the editor; an empty
+ * label does nothing (OK is enabled only for a non-empty label).
  */
 final class ClosureAction extends ClickAction {
     private final String label;
@@ -55,7 +56,7 @@ final class ClosureAction extends ClickAction {
         if (kind == 3) {
             ((MutableStateHolder) target).setValue(label);
             setEditing(editing, true);
-        } else {
+        } else if (!label.isEmpty()) {
             ((Function1) target).invoke(label);
             setEditing(editing, false);
         }

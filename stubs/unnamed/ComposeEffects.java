@@ -52,7 +52,7 @@ final class LaunchedEffect implements DisposableHandle {
     private final Job job;
 
     LaunchedEffect(CoroutineScope scope, Function2 block) {
-        job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+        job = ComposeHelpersKt.launch(scope, EmptyCoroutineContext.INSTANCE, block, 2);
     }
 
     @Override

@@ -138,13 +138,14 @@ final class ModifierUtils {
     }
 
     /**
-     * A text button: a clickable TextView, tappable only while enabled. color (0 = the text
-     * colour) and minHeight (dp) shape it; the other style arguments keep their defaults here.
+     * A text button: a clickable TextView, in the accent colour while active (a SHOWN toggle, the
+     * chosen option; "[ < ]" and RESET pass false and stay tappable). color (0 = the text colour or
+     * the accent) and minHeight (dp) shape it; the other style arguments keep their defaults here.
      */
-    static void textButton(String text, boolean enabled, ClickAction onClick, Modifier modifier, String description, long color, float fontSize,
+    static void textButton(String text, boolean active, ClickAction onClick, Modifier modifier, String description, long color, float fontSize,
             boolean outlined, float padding, float minHeight, Composer composer, int changed, int defaults) {
-        TextPolicy policy = new TextPolicy(text, new TextStyleSpec(color, 0L, null, null, 0L, null, 0, 0L, 0), 0, 0, 0,
-                (ScreenDensity) composer.consume(PlatformLocals.localDensity), enabled);
+        TextPolicy policy = new TextPolicy(text, new TextStyleSpec(color, 0L, null, active ? Palette.accent : null, 0L, null, 0, 0L, 0), 0, 0, 0,
+                (ScreenDensity) composer.consume(PlatformLocals.localDensity), null);
         Layouts.node(composer, policy, modifier.then(new SizeModifier(Float.NaN, minHeight, true))
                 .then(new ClickHandlerNode(v -> onClick.invoke(), description)));
         composer.end(true);

@@ -8,14 +8,9 @@
  */
 package unnamed;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.EditText;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,58 +111,14 @@ final class Equality {
     }
 
     /**
-     * A text field node showing value (or the hint when empty); each edit passes the new text to
+     * A text field showing value (or the hint when empty); each edit passes the new text to
      * onValueChange. label becomes its content description.
      */
     static void textField(String value, ValueChange onValueChange, String hint, TextStyleSpec style, Modifier modifier, long color, boolean singleLine,
                           InputOptions options, String label, Composer composer, int changed) {
         composer.startReplaceGroup(-1496218426);
-        Layouts.node(composer, new TextFieldPolicy(value, onValueChange, hint, singleLine, label), modifier);
-        composer.end(true);
+        TextFieldSession.field(value, onValueChange, hint, style, modifier, color, singleLine, options, label, composer);
         composer.end(false);
-    }
-}
-
-/** Builds the EditText of a text field. */
-final class TextFieldPolicy implements LayoutPolicy {
-    private final String value;
-    private final ValueChange onValueChange;
-    private final String hint;
-    private final boolean singleLine;
-    private final String label;
-
-    TextFieldPolicy(String value, ValueChange onValueChange, String hint, boolean singleLine, String label) {
-        this.value = value;
-        this.onValueChange = onValueChange;
-        this.hint = hint;
-        this.singleLine = singleLine;
-        this.label = label;
-    }
-
-    @Override
-    public View createView(Context context) {
-        EditText field = new EditText(context);
-        field.setText(value);
-        field.setHint(hint);
-        field.setSingleLine(singleLine);
-        field.setContentDescription(label);
-        field.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence text, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable text) {
-                if (!text.toString().equals(value)) {
-                    onValueChange.invoke(text.toString());
-                }
-            }
-        });
-        return field;
     }
 }
 

@@ -1399,6 +1399,8 @@ public abstract class ComposeHelpersKt {
                     success = false;
                 }
             }
+            // The emptied directory goes too; failing to delete it also reports false.
+            success = file.delete() && success;
             return success;
         }
         file.delete();

@@ -54,6 +54,7 @@ public final class DetailsNavigator implements DetailsOpener, DetailsNavigatorSc
         details.setValue(null);
         read.setValue(false);
         chooser.close();
+        callbacks.failed.setValue(null);
         open.setValue(event);
         return Unit.INSTANCE;
     }
@@ -160,16 +161,19 @@ final class TextProvider {
     }
 }
 
-/** What the action row reports: an app that could not be started goes to the status log. */
+/** What the action row reports: an app that could not be started shows there and goes to the status log. */
 final class Callbacks {
     private final StatusLog log;
+    /** The failure shown under the action row, null when none. */
+    final MutableStateHolder failed = new MutableStateHolder(null);
 
     Callbacks(StatusLog log) {
         this.log = log;
     }
 
     void launchFailed(String app) {
-        log.record("OPEN IN " + app + " // FAILED", true);
+        failed.setValue("OPEN IN " + app + " // FAILED");
+        log.record((String) failed.getValue(), true);
     }
 }
 
@@ -276,14 +280,20 @@ final class EventActionsContent implements Function3 {
             }
         }
         composer.end(false);
+        Object failed = callbacks.failed.getValue();
+        composer.startReplaceGroup(failed != null ? -1601749206 : -1601749205);
+        if (failed != null) {
+            TextHelpers.caption("// " + failed, null, ((CalendarSettings) composer.consume(CompositionKeys.colors)).errorColor, composer, 0, 0);
+        }
+        composer.end(false);
         return Unit.INSTANCE;
     }
 
-    /** Starts the app (the list closes); a failure goes to the status log and leaves it open. */
+    /** Starts the app and closes the details; a failure goes to the status log and leaves them open. */
     private void launch(ResolveInfo info) {
         try {
             new LaunchIntentAction(context, info, !(context instanceof Activity), info.activityInfo.packageName, 1000L)
-                    .invoke(dialogState);
+                    .invoke(navigator);
         } catch (RuntimeException e) {
             callbacks.launchFailed(textProvider.appName(info));
         }
