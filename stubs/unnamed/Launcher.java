@@ -1,13 +1,16 @@
 // Stands in for the host: Android's launcher and a person at the phone. It starts MainActivity under
 // Robolectric (without the calendar permission, as on a first install) with the calendar provider
 // stand-in loaded from a data file, follows actions and prints the screen after each: the visible
-// texts in order, indented by depth, "*" before tappable ones, "(disabled)" after disabled ones.
+// texts in order, indented by depth, "*" before tappable ones, "(disabled)" after disabled ones,
+// then "(started ...)" for each activity the app started (a stand-in calendar app shows events).
 // ./run.sh runs it: Launcher DATA|sample [ACTION...] (README.md lists the actions).
 package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.KeyEvent;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,6 +64,13 @@ public final class Launcher {
             File data = new File(args[0].equals("sample") ? "stubs/sample-calendar.txt" : args[0]);
             check(data.isFile(), "no data file " + args[0]);
             CalendarProviderStub.load(data);
+            // A stand-in calendar app that shows events: it answers the view intent of an event's URI.
+            ComponentName calendarApp = new ComponentName("com.example.calendar", "com.example.calendar.EventActivity");
+            IntentFilter views = new IntentFilter(Intent.ACTION_VIEW);
+            views.addDataScheme("content");
+            views.addDataAuthority(CalendarContract.AUTHORITY, null);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(calendarApp);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(calendarApp, views);
             controller = Robolectric.buildActivity(MainActivity.class).setup();
             settle();
             print("start");
@@ -159,6 +170,13 @@ public final class Launcher {
             return field;
         }
 
+        /** A text field's text; while it has focus, "|" marks the cursor and braces the selection. */
+        private static String edited(EditText e) {
+            String s = e.getText().toString();
+            int a = Math.min(e.getSelectionStart(), e.getSelectionEnd()), b = Math.max(e.getSelectionStart(), e.getSelectionEnd());
+            return !e.hasFocus() || a < 0 ? s : s.substring(0, a) + (a == b ? "|" : "{" + s.substring(a, b) + "}") + s.substring(b);
+        }
+
         private static boolean contains(CharSequence shown, String text) {
             return shown != null && shown.toString().contains(text);
         }
@@ -186,6 +204,11 @@ public final class Launcher {
             int common = lines.stream().mapToInt(line -> line.length() - line.stripLeading().length()).min().orElse(0);
             System.out.println("== " + action);
             lines.forEach(line -> System.out.println(line.substring(common)));
+            // Each activity the app started since, as the calendar app receives it.
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("(started " + started.getAction() + " " + started.getData() + " in "
+                        + (started.getComponent() == null ? "any app" : started.getComponent().flattenToShortString()) + ")");
+            }
             System.out.flush();
         }
 
@@ -199,7 +222,7 @@ public final class Launcher {
             CharSequence text = view instanceof TextView t ? t.getText() : tappable ? view.getContentDescription() : null;
             boolean shows = text != null && text.length() > 0 || view instanceof EditText || tappable;
             if (shows && lines != null) {
-                lines.add("  ".repeat(depth) + (tappable ? "* " : "") + (view instanceof EditText ? "[" + text + "]" : text == null ? ""
+                lines.add("  ".repeat(depth) + (tappable ? "* " : "") + (view instanceof EditText e ? "[" + edited(e) + "]" : text == null ? ""
                         : text.toString().replace('\n', ' ')) + (view.isEnabled() ? "" : " (disabled)"));
             }
             if (view instanceof ViewGroup group) {

@@ -14,9 +14,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 final class ConfigScreen {
-    private static final String[] CLOCKS = {"SYSTEM", "24-HOUR", "12-HOUR"};
-
-    final MutableStateHolder open = ComposeKt.mutableStateOf(false);
+    private final MutableStateHolder open = ComposeKt.mutableStateOf(false);
     private final SettingsStore store;
     private final CalendarReader reader;
 
@@ -60,7 +58,7 @@ final class ConfigScreen {
                 (id, label) -> save(new SettingUpdate((byte) 2, (Long) id, label)), settings.getDeclinedShown(), new Tap(this::back), composer, 0);
         Layouts.node(composer, Alignments.columnPolicy(composer), ComposeHelpersKt.padding(SizeModifiers.FILL_WIDTH, 10.0F));
         ComposeKt.sectionHeader("// CLOCK", null, composer, 0);
-        choices(CLOCKS, settings.getClockMode(), 3, composer);
+        choices(new String[] {"SYSTEM", "24-HOUR", "12-HOUR"}, settings.getClockMode(), 3, composer);
         ComposeKt.sectionHeader("// CLICK MODE", null, composer, 0);
         choices(new String[] {"SELECT", "OPEN DAY"}, settings.getClickMode().ordinal(), 4, composer);
         composer.end(true);

@@ -1,8 +1,9 @@
 /*
  * The app's one activity: it creates the status log, the settings and the calendar reader, keeps
- * the reader's state and the settings as composition state, and composes the event details or the
- * main screen (reading, permission prompt, read error, today's agenda with the countdown, the
- * latest status entry) inside limitFontScale and backgroundBox.
+ * the reader's state and the settings as composition state, and composes the calendar
+ * configuration (ConfigScreen), the event details or the main screen (reading, permission prompt,
+ * read error, today's agenda with the countdown, the latest status entry) inside limitFontScale
+ * and backgroundBox.
  */
 package unnamed;
 
@@ -33,6 +34,8 @@ public class MainActivity extends Activity {
     private final MutableStateHolder state = new MutableStateHolder(CalendarIdle.INSTANCE);
     CalendarReader reader;
     private DetailsNavigator navigator;
+    private ConfigScreen config;
+    ScaleContent scales;
     private Composition composition;
     private Function0 reload;
     private CalendarSnapshot shown;
@@ -64,6 +67,8 @@ public class MainActivity extends Activity {
             return Unit.INSTANCE;
         }), scope);
         navigator = new DetailsNavigator(reader, statusLog);
+        config = new ConfigScreen(settings, reader);
+        scales = new ScaleContent(reader, settings);
         ComposeConfig screen = new ComposeConfig(-1208815300, true, (Function2) (composer, changed) -> screen((Composer) composer));
         ComposeConfig background = new ComposeConfig(-1208815301, true, (Function2) (composer, changed) -> {
             ComposeHelpersKt.backgroundBox(screen, (Composer) composer, 0);
@@ -110,7 +115,7 @@ public class MainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (!navigator.back()) {
+        if (!config.back() && !navigator.back() && !scales.back()) {
             super.onBackPressed();
         }
     }
@@ -136,8 +141,13 @@ public class MainActivity extends Activity {
         }
         composer.startProvider(CompositionLocals.calendarLookup.provides(new CalendarLookup(names, accounts, values.getLabels(), new HashMap<>())));
         composer.startProvider(CompositionLocals.clockSetting.provides(new ClockSetting(values.getClockMode())));
-        if (!navigator.content(composer)) {
+        if (config.isOpen()) {
+            config.show(composer);
+        } else if (!navigator.content(composer)) {
             Layouts.node(composer, ColumnMeasurePolicy.DEFAULT, new PaddingModifier(16.0F, 16.0F, 16.0F, 16.0F).then(Modifiers.fillWidth));
+            if (snapshot != null) {
+                config.button(composer);
+            }
             main(composer, now, snapshot);
             List<StatusLog.Entry> entries = statusLog.entries();
             if (!entries.isEmpty()) {
@@ -178,7 +188,7 @@ public class MainActivity extends Activity {
                 shown = snapshot;
                 source = new EventSource(snapshot);
             }
-            DayAgendaKt.DayContent(source, null, reader.getEpochMillisProvider(), reader.getZoneIdProvider().invoke(), reload, composer, 0);
+            scales.content(snapshot, source, reader.getEpochMillisProvider(), reader.getZoneIdProvider().invoke(), reload, composer);
         } else {
             composer.startReplaceGroup(4);
             ErrorHelpers.heading("> READING CALENDAR_", colors.accent, composer, 0, 0);

@@ -8,11 +8,13 @@ package unnamed
 
 import android.content.Context
 import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
@@ -71,12 +73,13 @@ private fun MutablePreferences.write(settings: HeldValue) {
     this[CLICK] = settings.clickMode.name
 }
 
-// DataStore allows one active store per file in a process, so a recreated activity reuses it.
+// DataStore allows one active store per file in a process, so a recreated activity reuses it. A file
+// that cannot be parsed is replaced by empty preferences, so that saving works again too.
 private val stores = HashMap<File, DataStore<Preferences>>()
 
 class SettingsStore(context: Context) {
     private val store = File(context.filesDir, "settings.preferences_pb").let { file ->
-        synchronized(stores) { stores.getOrPut(file) { PreferenceDataStoreFactory.create { file } } }
+        synchronized(stores) { stores.getOrPut(file) { PreferenceDataStoreFactory.create(ReplaceFileCorruptionHandler { emptyPreferences() }) { file } } }
     }
 
     /** Read without suspending, e.g. by the reader's calendar filter and declined switch. */
