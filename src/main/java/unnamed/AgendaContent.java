@@ -165,7 +165,7 @@ final class EventCardContent extends AgendaLambda {
         text(formatter.formatTimeRange(event, event.startDate) + (now ? " // NOW" : ""), null,
                 declined ? colors.declinedCardContent : now ? colors.accent : colors.timeText, 1, styles.tinyStyle, composer);
         // A card of two hours or more has room for a second line of title.
-        text(event.label() + (declined ? " // DECLINED" : event.tentative ? " // MAYBE" : ""), null,
+        text(((CalendarLookup) composer.consume(AgendaLocals.calendarLookup)).label(event) + (declined ? " // DECLINED" : event.tentative ? " // MAYBE" : ""), null,
                 declined ? colors.declinedCardContent : colors.cardContent, item.height >= 2 * DayAgendaKt.hourHeight ? 2 : 1,
                 styles.eventStyle, composer);
     }

@@ -55,7 +55,7 @@ public final class CalendarEvent {
         return title == null || title.trim().isEmpty() ? "No title" : title.trim();
     }
 
-    /** The title with the calendar's name in front, as the agenda cards show them. */
+    /** The title with the calendar's Android name in front (the countdown's rows). */
     public String label() {
         return calendarName == null || calendarName.trim().isEmpty() ? title() : calendarName.trim() + " " + title();
     }

@@ -40,6 +40,12 @@ public final class CalendarLookup {
         return label != null ? (String) label : calendar(id);
     }
 
+    /** The event's title with its calendar's label (or name) in front, as the agenda rows show it. */
+    public String label(CalendarEvent event) {
+        String name = calendarName(event.calendarId);
+        return name == null || name.trim().isEmpty() ? event.title() : name.trim() + " " + event.title();
+    }
+
     public String accountName(long id) {
         return (String) accounts.get(id);
     }

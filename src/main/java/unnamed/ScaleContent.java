@@ -125,7 +125,7 @@ public final class ScaleContent {
             }, composer);
             for (CalendarEvent event : read.events) {
                 if (event.occursOn(date)) {
-                    AgendaLambda.text("  " + f.formatTimeRange(event, date) + " " + event.label(), Placeholders.clickable(EmptyModifier.INSTANCE,
+                    AgendaLambda.text("  " + f.formatTimeRange(event, date) + " " + ((CalendarLookup) composer.consume(AgendaLocals.calendarLookup)).label(event), Placeholders.clickable(EmptyModifier.INSTANCE,
                             true, "open details", null, () -> opener.invoke(event), 1), event.declined ? colors.declinedText : colors.primaryText, 1,
                             type.eventStyle, composer);
                 }
