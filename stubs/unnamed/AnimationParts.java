@@ -29,13 +29,11 @@ final class gz0 {
  * f the current velocity vector, and a() stops the animation after the frame.
  */
 final class ka {
-    /** Converts an animated value to and from its velocity vector (toVector e, fromVector f). */
+    /** Converts an animated value from its velocity vector (fromVector f). */
     static final class Converter {
-        final Function1 e;
         final Function1 f;
 
         Converter(Function1 toVector, Function1 fromVector) {
-            this.e = toVector;
             this.f = fromVector;
         }
     }
@@ -54,20 +52,6 @@ final class ka {
     /** Cancels the animation: no frame runs after the current one. */
     public void a() {
         running = false;
-    }
-
-    /**
-     * Runs one frame: the new value and velocity become current, then frame sees them. Returns
-     * whether the animation goes on.
-     */
-    boolean frame(Object value, Object velocityVector, Function1 frame) {
-        if (!running) {
-            return false;
-        }
-        e.setValue(value);
-        f = velocityVector;
-        frame.invoke(this);
-        return running;
     }
 }
 

@@ -17,12 +17,9 @@ interface r2 {
     void f(Object message, Throwable cause);
 }
 
-/** What q() gives when nothing can be received: a is the close cause, null if still open. */
+/** What q() gives when nothing can be received (cause: the close cause, null if still open). */
 final class oi {
-    final Throwable a;
-
     oi(Throwable cause) {
-        this.a = cause;
     }
 }
 

@@ -631,54 +631,27 @@ final class ItemsIterator implements Iterator {
 }
 
 final class FloatVec1 {
-    float v1;
-
     FloatVec1(float v1) {
-        this.v1 = v1;
     }
 }
 
 final class FloatVec2 {
-    float v1;
-    float v2;
-
     FloatVec2(float v1, float v2) {
-        this.v1 = v1;
-        this.v2 = v2;
     }
 }
 
 final class FloatVec3 {
-    float v1;
-    float v2;
-    float v3;
-
     FloatVec3(float v1, float v2, float v3) {
-        this.v1 = v1;
-        this.v2 = v2;
-        this.v3 = v3;
     }
 }
 
 final class FloatVec4 {
-    float v1;
-    float v2;
-    float v3;
-    float v4;
-
     FloatVec4(float v1, float v2, float v3, float v4) {
-        this.v1 = v1;
-        this.v2 = v2;
-        this.v3 = v3;
-        this.v4 = v4;
     }
 }
 
-/** A mutable int state starting at the value given. */
+/** An int state; nothing reads its value. */
 final class ZeroState {
-    int value;
-
     ZeroState(int value) {
-        this.value = value;
     }
 }

@@ -125,13 +125,11 @@ final class UnsafeAccess {
 final class DispatchFailure extends RuntimeException {
     final Throwable cause;
     final CoroutineDispatcher dispatcher;
-    final CoroutineContext context;
 
     DispatchFailure(Throwable cause, CoroutineDispatcher dispatcher, CoroutineContext context) {
         super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, cause);
         this.cause = cause;
         this.dispatcher = dispatcher;
-        this.context = context;
     }
 }
 

@@ -58,29 +58,16 @@ final class BitmapDrawScope {
 }
 
 /** The density a drawing is cached for, and the owner that tells its layout direction. */
-final class DensityHost implements ScreenDensity {
+final class DensityHost extends FixedDensity {
     interface Owner {
         LayoutDir getLayoutDirection();
     }
 
-    private final float density;
-    private final float fontScale;
     final Owner owner;
 
     DensityHost(float density, float fontScale, Owner owner) {
-        this.density = density;
-        this.fontScale = fontScale;
+        super(density, fontScale);
         this.owner = owner;
-    }
-
-    @Override
-    public float getDensity() {
-        return density;
-    }
-
-    @Override
-    public float getFontScale() {
-        return fontScale;
     }
 }
 

@@ -58,10 +58,7 @@ final class uk0 {
 
 /** The scope a start/stop effect runs in: the owner whose lifecycle it follows. */
 final class bl0 {
-    final uk0 owner;
-
     bl0(uk0 owner) {
-        this.owner = owner;
     }
 }
 
@@ -228,10 +225,7 @@ final class os0 {
 
 /** A recompose scope as the observation map knows it: the block it reruns. */
 final class ed1 {
-    final Function0 block;
-
     ed1(Function0 block) {
-        this.block = block;
     }
 }
 

@@ -163,23 +163,19 @@ final class SizeModifier implements Modifier {
     }
 }
 
-/** A share of a row's free width; fill makes the child take its whole share. */
+/** A share of a row's free width, all of which the child takes (fill is always given). */
 final class WeightModifier implements Modifier {
     private final float weight;
-    private final boolean fill;
 
     WeightModifier(float weight, boolean fill) {
         this.weight = weight;
-        this.fill = fill;
     }
 
     @Override
     public void applyTo(View v) {
         LinearLayout.LayoutParams lp = Views.params(v);
         lp.weight = weight;
-        if (fill) {
-            lp.width = 0;
-        }
+        lp.width = 0;
     }
 }
 
@@ -238,9 +234,7 @@ final class ShadowModifier implements Modifier {
 
     @Override
     public void applyTo(View v) {
-        if (color != 0L) {
-            Views.addBehind(v, Views.fill(v, color, shape));
-        }
+        new BackgroundModifier(color, shape).applyTo(v);
         v.setElevation(Views.px(v, elevation));
         if (shadowColor != 0L) {
             v.setOutlineSpotShadowColor((int) shadowColor);

@@ -10,7 +10,6 @@ import java.util.List;
 
 /** A measured piece of layout; x and y are where it was last placed. */
 final class q11 {
-    final int width;
     final int height;
     int x;
     int y;
@@ -18,7 +17,6 @@ final class q11 {
     boolean inMotionFrame;
 
     q11(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 }
@@ -58,11 +56,9 @@ final class fj0 {
 
 /** A node of the focus tree: its parent (null for the root) and children in order. */
 final class i40 {
-    final i40 parent;
     final List<i40> children = new ArrayList<>();
 
     i40(i40 parent) {
-        this.parent = parent;
         if (parent != null) {
             parent.children.add(this);
         }

@@ -11,14 +11,12 @@ enum LayoutDir {
 
 /** A measured child: its size, its parent data and, once placed, its position. */
 final class PlaceableState {
-    final int width;
     final int height;
     final Object parentData;
     int x;
     int y;
 
     PlaceableState(int width, int height, Object parentData) {
-        this.width = width;
         this.height = height;
         this.parentData = parentData;
     }

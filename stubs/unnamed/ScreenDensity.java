@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.text.InputType;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import kotlin.Unit;
 
@@ -22,7 +21,7 @@ public interface ScreenDensity {
     }
 }
 
-final class FixedDensity implements ScreenDensity {
+class FixedDensity implements ScreenDensity {
     private final float density;
     private final float fontScale;
 
@@ -43,30 +42,17 @@ final class FixedDensity implements ScreenDensity {
 }
 
 /** The context's density; sp convert through converter (non-linear at large font scales). */
-final class ContextDensity implements ScreenDensity {
-    private final float density;
-    private final float fontScale;
+final class ContextDensity extends FixedDensity {
     private final ScaleConverter converter;
 
     ContextDensity(float density, float fontScale, ScaleConverter converter) {
-        this.density = density;
-        this.fontScale = fontScale;
+        super(density, fontScale);
         this.converter = converter;
     }
 
     @Override
-    public float getDensity() {
-        return density;
-    }
-
-    @Override
-    public float getFontScale() {
-        return fontScale;
-    }
-
-    @Override
     public float spToPx(float sp) {
-        return converter.b(sp) * density;
+        return converter.b(sp) * getDensity();
     }
 }
 
@@ -79,12 +65,9 @@ final class ScaleInfo {
     }
 }
 
-/** The platform's touch and timing settings. */
+/** The platform's touch and timing settings (nothing reads them). */
 final class ViewSettings {
-    final ViewConfiguration configuration;
-
     ViewSettings(Context context) {
-        configuration = ViewConfiguration.get(context);
     }
 }
 

@@ -25,17 +25,15 @@ interface gj0 {
 }
 
 /**
- * Scrolling along one orientation. Offsets are packed as two float bits, x high and y low; b
- * reverses the direction, and k is the target the scrolls go to.
+ * Scrolling along one orientation. Offsets are packed as two float bits, x high and y low; k is
+ * the target the scrolls go to.
  */
 final class ib1 {
     final ox0 a;
-    final boolean b;
     final gj0 k;
 
     ib1(ox0 orientation, boolean reverseDirection, gj0 target) {
         this.a = orientation;
-        this.b = reverseDirection;
         this.k = target;
     }
 
@@ -48,9 +46,9 @@ final class ib1 {
         return a == ox0.Horizontal ? pack(delta, 0F) : pack(0F, delta);
     }
 
-    /** The offset negated when the direction is reversed. */
+    /** The offset as is: no caller reverses the direction. */
     public long f(long offset) {
-        return b ? pack(-Float.intBitsToFloat((int) (offset >> 32)), -Float.intBitsToFloat((int) offset)) : offset;
+        return offset;
     }
 
     /** The offset's component along the orientation. */
@@ -84,9 +82,8 @@ final class gb1 {
     }
 }
 
-/** The bring-into-view animation's state: a is the distance still to scroll. */
+/** The bring-into-view animation's state (kind 4 does not read it). */
 final class ws1 {
-    float a;
 }
 
 /**

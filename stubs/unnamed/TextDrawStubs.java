@@ -70,11 +70,7 @@ final class uo {
 
 /** A gradient brush over colours. */
 final class ag {
-    final long[] a;
-
-    ag(long... a) {
-        this.a = a;
-    }
+    long[] a;
 }
 
 /** A text foreground: colour b(), brush e() (null for a colour) and alpha h(). */
@@ -111,28 +107,14 @@ final class ub1 implements ln1 {
     }
 }
 
-/** Text decoration bits: 1 underline, 2 line-through; b is none. */
+/** Text decoration; b is none, the only one the styles give. */
 final class bm1 {
-    static final bm1 b = new bm1(0);
-    final int a;
-
-    bm1(int a) {
-        this.a = a;
-    }
+    static final bm1 b = new bm1();
 }
 
-/** A text shadow: colour and offset; d is none. */
+/** A text shadow; d is none, the only one the styles give. */
 final class vd1 {
-    static final vd1 d = new vd1(ck.b, 0F, 0F);
-    final long color;
-    final float dx;
-    final float dy;
-
-    vd1(long color, float dx, float dy) {
-        this.color = color;
-        this.dx = dx;
-        this.dy = dy;
-    }
+    static final vd1 d = new vd1();
 }
 
 /** The fill draw style, a. */
@@ -274,7 +256,7 @@ final class ir0 {
         o7 paint = new o7();
         paint.e(color);
         paint.d = style;
-        p.draw(canvas, paint, shadow, decoration);
+        p.draw(canvas, paint);
     }
 
     /** Draws the shown lines with a brush at an alpha. */
@@ -283,26 +265,12 @@ final class ir0 {
         paint.b = brush;
         paint.c = alpha;
         paint.d = style;
-        p.draw(canvas, paint, shadow, decoration);
+        p.draw(canvas, paint);
     }
 
-    private void draw(xh canvas, o7 paint, vd1 shadow, bm1 decoration) {
+    private void draw(xh canvas, o7 paint) {
         for (int l = 0; l < shown; l++) {
-            String line = text.substring(starts[l], lineEnd(l));
-            float y = l * lineHeight + size;
-            if (shadow != vd1.d) {
-                o7 shade = new o7();
-                shade.e(shadow.color);
-                canvas.text(line, shadow.dx, y + shadow.dy, shade);
-            }
-            canvas.text(line, 0F, y, paint);
-            float width = this.paint.measureText(line);
-            if ((decoration.a & 1) != 0) {
-                canvas.g(List.of(new a61(0F, y + 1F, width, y + 2F)), paint);
-            }
-            if ((decoration.a & 2) != 0) {
-                canvas.g(List.of(new a61(0F, y - size / 3F, width, y - size / 3F + 1F)), paint);
-            }
+            canvas.text(text.substring(starts[l], lineEnd(l)), 0F, l * lineHeight + size, paint);
         }
     }
 }

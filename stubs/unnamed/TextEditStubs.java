@@ -342,22 +342,19 @@ interface EditCommand {
     void apply(oc0 buffer);
 }
 
-/** Commits text in place of the selection; newCursor > 0 counts from its end (1: just after). */
+/** Commits text in place of the selection, the cursor just after it (newCursor 1, the only one given). */
 final class xk implements EditCommand {
     final String a;
-    final int b;
 
-    xk(String a, int b) {
+    xk(String a, int newCursor) {
         this.a = a;
-        this.b = b;
     }
 
     @Override
     public void apply(oc0 p) {
         int lo = Math.min(p.s, p.e);
         p.t.replace(lo, Math.max(p.s, p.e), a);
-        int at = Math.min(Math.max(b > 0 ? lo + a.length() + b - 1 : lo + b, 0), p.t.length());
-        p.s = p.e = at;
+        p.s = p.e = lo + a.length();
     }
 }
 
@@ -503,11 +500,7 @@ final class dp {
 
 /** The input method's session for a field, here its platform EditText kept in step. */
 final class tn1 {
-    final EditText view;
-
-    tn1(EditText view) {
-        this.view = view;
-    }
+    EditText view;
 
     void a(jn1 old, jn1 value) {
         view.setText(value.a.e);

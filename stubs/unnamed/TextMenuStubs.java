@@ -110,16 +110,14 @@ final class kr1 {
     static final Object t = "autofill";
 }
 
-/** A popup menu row: label a (gives a String), icon b, click c; e is the separator row. */
+/** A popup menu row: label a (gives a String), click c (the icon is not shown); e is the separator row. */
 final class bt {
     static final bt e = new bt(null, null, null);
     final Function0 a;
-    final ul b;
     final Function0 c;
 
-    bt(Function0 a, ul b, Function0 c) {
+    bt(Function0 a, ul icon, Function0 c) {
         this.a = a;
-        this.b = b;
         this.c = c;
     }
 }
@@ -134,12 +132,9 @@ final class oo {
     }
 }
 
-/** An icon slot: content turns a Context into the Drawable to show. */
+/** An icon slot (content turns a Context into the Drawable to show); nothing reads it. */
 final class ul {
-    final Function1 content;
-
     ul(int key, boolean tracked, Function1 content) {
-        this.content = content;
     }
 }
 

@@ -78,24 +78,12 @@ final class RichText {
     }
 }
 
-/** Maps cursor offsets between the original and the transformed text. */
+/** Maps cursor offsets from the original to the transformed text. */
 interface OffsetMap {
     /** The mapping of a transformation that changes no offsets. */
-    OffsetMap IDENTITY = new OffsetMap() {
-        @Override
-        public int originalToTransformed(int offset) {
-            return offset;
-        }
-
-        @Override
-        public int transformedToOriginal(int offset) {
-            return offset;
-        }
-    };
+    OffsetMap IDENTITY = offset -> offset;
 
     int originalToTransformed(int offset);
-
-    int transformedToOriginal(int offset);
 }
 
 /** The direction text runs in at a selection handle. */

@@ -96,9 +96,5 @@ interface NodeOwner {
 }
 
 final class NodeWrapper implements NodeOwner {
-    final UiNode node;
-
-    NodeWrapper(UiNode node) {
-        this.node = node;
-    }
+    UiNode node;
 }

@@ -5,7 +5,6 @@
  */
 package unnamed;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,16 +24,6 @@ public final class CalendarConfig {
 
     public boolean shows(long calendarId) {
         return !hiddenIds.contains(calendarId);
-    }
-
-    public CalendarConfig withShown(long calendarId, boolean shown) {
-        Set<Long> ids = new HashSet<>(hiddenIds);
-        if (shown) {
-            ids.remove(calendarId);
-        } else {
-            ids.add(calendarId);
-        }
-        return new CalendarConfig(ids);
     }
 
     @Override
@@ -87,10 +76,8 @@ final class Screens {
         CalendarSettings colors = (CalendarSettings) composer.consume(CompositionLocals.calendarSettings);
         TypeScale type = (TypeScale) composer.consume(CompositionLocals.typography);
         Layouts.node(composer, Alignments.columnPolicy(composer), ComposeHelpersKt.padding(SizeModifiers.FILL_WIDTH, 10.0F));
-        Layouts.node(composer, RowPolicies.rowMeasurePolicy(new SpacedArrangement(10.0F, new Aligner((byte) 0)), Keys.ALIGN_CENTER_VERTICALLY, composer, 48),
-                EmptyModifier.INSTANCE);
-        ModifierUtils.textButton("[ < ]", false, onBack, ModifierFactories.interactive(SizeModifiers.defaultMinSize(EmptyModifier.INSTANCE, 48.0F, 0.0F, 2)), "Back", 0L, 0.0F, false,
-                0.0F, 48.0F, composer, 0, 480);
+        ConfigScreen.row(composer);
+        ConfigScreen.button("[ < ]", false, onBack, "Back", composer);
         TextComposables.text(title, null, colors.activeColor, 0L, 0L, null, 0L, 0, false, 1, 0, type.titleStyle, composer, 0, 0, 131066);
         composer.end(true);
         content.invoke(ColumnContent.INSTANCE, composer, n >> 6 & 0x70 | 6);

@@ -21,12 +21,11 @@ public final class CalendarEvent {
     public final LocalDate endDate;
     public final boolean declined;
     public final boolean tentative;
-    /** True when the event has notes, a place or a recurrence for the details screen. */
-    public final boolean hasDetails;
     public final boolean hidden;
     /** Set by toCalendarEvent, which maps the instance. */
     public String location;
 
+    /** hasDetails (notes, a place or a recurrence) is not kept: nothing reads it. */
     public CalendarEvent(EventKey key, long calendarId, String title, String calendarName, boolean allDay,
             long startMillis, long endMillis, LocalDate startDate, LocalDate endDate, boolean declined,
             boolean tentative, boolean hasDetails) {
@@ -41,7 +40,6 @@ public final class CalendarEvent {
         this.endDate = endDate;
         this.declined = declined;
         this.tentative = tentative;
-        this.hasDetails = hasDetails;
         this.hidden = declined;
     }
 
@@ -57,7 +55,12 @@ public final class CalendarEvent {
 
     /** The title with the calendar's Android name in front (the countdown's rows). */
     public String label() {
-        return calendarName == null || calendarName.trim().isEmpty() ? title() : calendarName.trim() + " " + title();
+        return label(calendarName);
+    }
+
+    /** The title with name in front, or alone for a missing or blank name. */
+    public String label(String name) {
+        return name == null || name.trim().isEmpty() ? title() : name.trim() + " " + title();
     }
 
     /** True when date lies within the event's days, both ends included. */

@@ -42,8 +42,7 @@ public final class CalendarLookup {
 
     /** The event's title with its calendar's label (or name) in front, as the agenda rows show it. */
     public String label(CalendarEvent event) {
-        String name = calendarName(event.calendarId);
-        return name == null || name.trim().isEmpty() ? event.title() : name.trim() + " " + event.title();
+        return event.label(calendarName(event.calendarId));
     }
 
     public String accountName(long id) {
@@ -54,7 +53,7 @@ public final class CalendarLookup {
 /** How the user answered: NORMAL for accepted or not asked. */
 enum AttendanceStatus { NORMAL, INVITED, TENTATIVE, DECLINED }
 
-record Attendee(String email, AttendanceStatus status) {
+record Attendee(AttendanceStatus status) {
 }
 
 /** The events the agenda is built from: a read's events, the day it was made and the days it covers. */

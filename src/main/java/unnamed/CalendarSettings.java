@@ -85,11 +85,10 @@ final class TypeScale {
     }
 }
 
-/** Gaps of the agenda: between sections and between a section's label and its rows. */
+/** The gap of the agenda between a section's label and its rows. */
 final class AgendaSpacing {
     static final AgendaSpacing TERMINAL = new AgendaSpacing();
 
-    final float section = 18.0F;
     final float item = 6.0F;
 }
 

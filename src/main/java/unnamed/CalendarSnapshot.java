@@ -1,7 +1,7 @@
 /*
  * One completed read of the calendar: the day it was read, the range of days read, all calendars,
- * the events shown (sorted), the milliseconds the provider reads took, the number of events of
- * every calendar (the filtered ones included) and the ids of the calendars filtered out.
+ * the events shown (sorted), the number of events of every calendar (the filtered ones included)
+ * and the ids of the calendars filtered out. readMs, the time the provider reads took, is only logged.
  */
 package unnamed;
 
@@ -15,7 +15,6 @@ public final class CalendarSnapshot {
     public final DateRange range;
     public final List<CalendarInfo> calendars;
     public final List<CalendarEvent> events;
-    public final long readMs;
     public final Map<Long, Integer> eventCounts;
     public final Set<Long> filteredCalendarIds;
 
@@ -25,7 +24,6 @@ public final class CalendarSnapshot {
         this.range = range;
         this.calendars = calendars;
         this.events = events;
-        this.readMs = readMs;
         this.eventCounts = eventCounts;
         this.filteredCalendarIds = filteredCalendarIds;
     }

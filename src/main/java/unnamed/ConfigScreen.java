@@ -36,7 +36,7 @@ final class ConfigScreen {
 
     /** The main screen's "[ CALENDARS ]" button. */
     void button(Composer composer) {
-        button("[ CALENDARS ]", false, () -> open.setValue(true), "Calendar settings", composer);
+        button("[ CALENDARS ]", false, new Tap(() -> open.setValue(true)), "Calendar settings", composer);
     }
 
     /** The screen, from the reader's loaded snapshot (no calendars before one is read). */
@@ -67,17 +67,23 @@ final class ConfigScreen {
 
     /** One row of buttons; the chosen one is active, a tap saves the setting of type. */
     private void choices(String[] names, int chosen, int type, Composer composer) {
-        Layouts.node(composer, RowPolicies.rowMeasurePolicy(new SpacedArrangement(10.0F, new Aligner((byte) 0)), Keys.ALIGN_CENTER_VERTICALLY, composer, 48),
-                EmptyModifier.INSTANCE);
+        row(composer);
         for (int i = 0; i < names.length; i++) {
             Object value = type == 3 ? (Object) i : CalendarClickMode.values()[i];
-            button(i == chosen ? "[" + names[i] + "]" : names[i], i == chosen, () -> save(new SettingUpdate((byte) type, value)), null, composer);
+            button(i == chosen ? "[" + names[i] + "]" : names[i], i == chosen, new Tap(() -> save(new SettingUpdate((byte) type, value))), null, composer);
         }
         composer.end(true);
     }
 
-    private static void button(String text, boolean active, Runnable onClick, String description, Composer composer) {
-        ModifierUtils.textButton(text, active, new Tap(onClick), ModifierFactories.interactive(SizeModifiers.defaultMinSize(EmptyModifier.INSTANCE, 48.0F, 0.0F, 2)),
+    /** Starts a row of the configuration screens' buttons, 10 apart and centred vertically. */
+    static void row(Composer composer) {
+        Layouts.node(composer, RowPolicies.rowMeasurePolicy(new SpacedArrangement(10.0F, new Aligner((byte) 0)), Keys.ALIGN_CENTER_VERTICALLY, composer, 48),
+                EmptyModifier.INSTANCE);
+    }
+
+    /** A button of the configuration screens, at least 48 high. */
+    static void button(String text, boolean active, ClickAction onClick, String description, Composer composer) {
+        ModifierUtils.textButton(text, active, onClick, ModifierFactories.interactive(SizeModifiers.defaultMinSize(EmptyModifier.INSTANCE, 48.0F, 0.0F, 2)),
                 description, 0L, 0.0F, false, 0.0F, 48.0F, composer, 0, 480);
     }
 
@@ -92,7 +98,7 @@ final class ConfigScreen {
         return saved;
     }
 
-    /** A button's action: closes the screen (onBack) or runs a choice. */
+    /** A button's action: opens or closes the screen, or saves a choice. */
     private static final class Tap extends ClickAction {
         private final Runnable run;
 

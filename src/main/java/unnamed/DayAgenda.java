@@ -16,11 +16,10 @@ import java.util.NoSuchElementException;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
 
-/** One day's agenda; nextEvent, current and upcoming are only filled for today. */
+/** One day's agenda; nextEvent, current and upcoming are only filled for today. nowMillis is not kept. */
 final class DayAgenda {
     final LocalDate today;
     final LocalDate date;
-    final long nowMillis;
     final CalendarEvent nextEvent;
     final List current;
     final ArrayList allDay;
@@ -32,7 +31,6 @@ final class DayAgenda {
             HourRange timeline, List upcoming, ArrayList fromYesterday) {
         this.today = today;
         this.date = date;
-        this.nowMillis = nowMillis;
         this.nextEvent = nextEvent;
         this.current = current;
         this.allDay = allDay;
@@ -158,9 +156,12 @@ final class CountdownState {
     }
 }
 
-/** Sort keys of a day's rows, chained in this order: 7 all-day first, 8 start, 9 end, 1 title. */
-final class EventComparator implements Function1 {
-    private final byte kind;
+/**
+ * Sort keys of a day's rows, chained in this order: 7 all-day first, 8 start, 9 end, 1 title; the
+ * next event's keys 19, 20, 21 are start, end and title too.
+ */
+class EventComparator implements Function1 {
+    final byte kind;
 
     EventComparator(byte kind) {
         this.kind = kind;
@@ -171,8 +172,8 @@ final class EventComparator implements Function1 {
         CalendarEvent event = (CalendarEvent) item;
         switch (kind) {
             case 7: return !event.allDay;
-            case 8: return event.startMillis;
-            case 9: return event.endMillis;
+            case 8: case 19: return event.startMillis;
+            case 9: case 20: return event.endMillis;
             default: return event.title();
         }
     }
@@ -194,24 +195,20 @@ final class ActiveEventComparator implements Comparator<Object> {
 }
 
 /**
- * The agenda's small functions by kind: 19, 20, 21 the next event's sort keys (start, end,
- * title), 22 the day after a day, 23 whether an upcoming day has events.
+ * The agenda's small functions by kind: 19, 20, 21 the next event's sort keys (EventComparator's),
+ * 22 the day after a day, 23 whether an upcoming day has events.
  */
-final class AgendaFunctions implements Function1 {
-    private final byte kind;
-
+final class AgendaFunctions extends EventComparator {
     AgendaFunctions(byte kind) {
-        this.kind = kind;
+        super(kind);
     }
 
     @Override
     public Object invoke(Object arg) {
         switch (kind) {
-            case 19: return ((CalendarEvent) arg).startMillis;
-            case 20: return ((CalendarEvent) arg).endMillis;
-            case 21: return ((CalendarEvent) arg).title();
             case 22: return ((LocalDate) arg).plusDays(1L);
-            default: return !((UpcomingDay) arg).events.isEmpty();
+            case 23: return !((UpcomingDay) arg).events.isEmpty();
+            default: return super.invoke(arg);
         }
     }
 }

@@ -6,13 +6,11 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
-import android.provider.CalendarContract;
 import java.time.ZoneId;
 import java.util.List;
 import java.util.Locale;
@@ -196,9 +194,7 @@ final class IntentLauncher {
     private long lastStart;
 
     List<ResolveInfo> viewers(Context context, CalendarEvent event) {
-        view = new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event.key.eventId()))
-                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.startMillis)
-                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.endMillis);
+        view = OpenEventAction.view(event);
         return context.getPackageManager().queryIntentActivities(view, 0);
     }
 

@@ -2,7 +2,7 @@
  * The app's one activity: it creates the status log, the settings and the calendar reader, keeps
  * the reader's state and the settings as composition state, and composes the calendar
  * configuration (ConfigScreen), the event details or the main screen (reading, permission prompt,
- * read error, today's agenda with the countdown, the latest status entry) inside limitFontScale
+ * read error, the agenda's scales (ScaleContent), the latest status entry) inside limitFontScale
  * and backgroundBox.
  */
 package unnamed;

@@ -81,13 +81,16 @@ final class OpenEventAction implements Function1 {
         this.event = event;
     }
 
+    /** The intent that shows the event's occurrence in a calendar app. */
+    static Intent view(CalendarEvent event) {
+        return new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event.key.eventId()))
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.startMillis)
+                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.endMillis);
+    }
+
     @Override
     public Object invoke(Object view) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event.key.eventId()))
-                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.startMillis)
-                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.endMillis)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ((View) view).getContext().startActivity(intent);
+        ((View) view).getContext().startActivity(view(event).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class StatusLog {
-    public record Entry(long atMillis, String text, boolean alert) {
+    public record Entry(String text, boolean alert) {
     }
 
     private final ArrayDeque<Entry> entries = new ArrayDeque<>();
@@ -21,7 +21,7 @@ public final class StatusLog {
         if (entries.size() == 50) {
             entries.removeFirst();
         }
-        entries.addLast(new Entry(System.currentTimeMillis(), text, alert));
+        entries.addLast(new Entry(text, alert));
         if (alert) {
             Log.w("StatusLog", text);
         } else {
