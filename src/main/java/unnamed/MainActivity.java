@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
     private boolean started;
     private final MutableStateHolder state = new MutableStateHolder(CalendarIdle.INSTANCE);
     CalendarReader reader;
-    private DetailsNavigator navigator;
+    DetailsNavigator navigator;
     private ConfigScreen config;
     ScaleContent scales;
     private Composition composition;

@@ -71,8 +71,9 @@ final class OpenDetailsAction implements DetailsOpener {
 }
 
 /**
- * The countdown's tap: shows the next event in the device's calendar app. now is the time the
- * countdown was computed against, which the composer remembers this action with.
+ * The countdown's tap: opens the next event's details. now is the time the countdown was computed
+ * against, which the composer remembers this action with. view builds the intent that shows an
+ * event in a calendar app.
  */
 final class OpenEventAction implements Function1 {
     private final CalendarEvent event;
@@ -90,7 +91,6 @@ final class OpenEventAction implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        ((View) view).getContext().startActivity(view(event).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        return Unit.INSTANCE;
+        return ((MainActivity) ((View) view).getContext()).navigator.invoke(event);
     }
 }

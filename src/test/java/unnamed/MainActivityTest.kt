@@ -91,8 +91,8 @@ class MainActivityTest {
         assertTrue(lines.any { Regex("T-\\d\\d:\\d\\d").matches(it) })
         assertTrue(lines.any { it.contains("Quarter review") })
         assertFalse(lines.any { it.contains("Rent due") || it.contains("Night train") })
-        // An event opens its details; Back returns to the agenda, then leaves the app.
-        tap("Quarter review")
+        // The countdown opens its event's details; Back returns to the agenda, then leaves the app.
+        tap("T-")
         assertTrue("> EVENT // DETAILS" in screen())
         activity.onBackPressed()
         settle()
