@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.EventLoop;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.JobSupportKt;
 import kotlinx.coroutines.ThreadLocalEventLoop;
 import kotlinx.coroutines.UndispatchedCoroutine;
 import kotlinx.coroutines.internal.DispatchedContinuation;
@@ -455,21 +456,11 @@ public abstract class ComposeHelpersKt {
     }
 
     /**
-     * Returns the value held inside a StateHolder and any other object as it is; a null input
-     * returns null.
+     * Returns the state held inside the coroutine library's box for an incomplete job state and
+     * any other object as it is; a null input returns null.
      */
     public static final Object unboxState(final Object o) {
-        StateHolder stateHolder;
-        if (o instanceof StateHolder) {
-            stateHolder = (StateHolder) o;
-        }
-        else {
-            stateHolder = null;
-        }
-        if (stateHolder != null) {
-            return stateHolder.value;
-        }
-        return o;
+        return JobSupportKt.unboxState(o);
     }
 
     /**

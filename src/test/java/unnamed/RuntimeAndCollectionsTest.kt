@@ -165,6 +165,11 @@ class RuntimeAndCollectionsTest {
         val inline = Queue(inline = true)
         assertEquals(7, undispatched(inline) { 7 })
         assertEquals("early", runCatching { undispatched(inline) { error("early") } }.exceptionOrNull()?.message)
+        // What it gives back is the block's own value: a UI state holder, or a job's completion handle.
+        val holder = MutableStateHolder("inside")
+        assertSame(holder, undispatched(Dispatchers.Unconfined) { holder })
+        val job = Job()
+        assertTrue(undispatched(Dispatchers.Unconfined) { job.invokeOnCompletion { } } is DisposableHandle)
         // A dispatcher that refuses: the caller gets its own exception, not the wrapper.
         val cause = IllegalStateException("refused")
         assertSame(cause, runCatching { undispatched(Queue(failure = cause)) { 1 } }.exceptionOrNull())
