@@ -3,6 +3,8 @@
 // stand-in loaded from a data file, follows actions and prints the screen after each: the visible
 // texts in order, indented by depth, "*" before tappable ones, "(disabled)" after disabled ones,
 // then "(started ...)" for each activity the app started (a stand-in calendar app shows events).
+// A screen is printed once the app shows its reads and saved settings. After two refusals in a row
+// it refuses a new request at once, as Android does.
 // ./run.sh runs it: Launcher DATA|sample [ACTION...] (README.md lists the actions).
 package unnamed;
 
@@ -56,6 +58,8 @@ public final class Launcher {
     public static final class Run {
         private ActivityController<MainActivity> controller;
         private ShadowActivity.PermissionsRequest answered;
+        /** Refusals in a row answered to the app's requests. */
+        private int refusals;
 
         @Test
         public void run() throws Exception {
@@ -128,20 +132,24 @@ public final class Launcher {
         }
 
         /**
-         * Answers the app's pending request after a second, as a person does; with none pending (or
-         * for revoke) the permission is set in Android's settings and the person comes back to the app.
+         * Answers the app's pending request after a second, as a person does, or at once after two
+         * refusals in a row, as Android does; with none pending (or for revoke) the permission is set
+         * in Android's settings and the person comes back to the app.
          */
         private void answer(Activity activity, boolean grant, boolean toRequest) {
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             String[] calendar = {Manifest.permission.READ_CALENDAR};
             if (grant) {
                 shadowOf(activity.getApplication()).grantPermissions(calendar);
+                refusals = 0;
             } else {
                 shadowOf(activity.getApplication()).denyPermissions(calendar);
             }
             if (toRequest && request != null && request != answered) {
                 answered = request;
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                if (!grant && ++refusals <= 2) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                }
                 // As Android's permission screen returns: the activity takes the answer and may ask again.
                 shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
                         new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", calendar)
@@ -151,15 +159,25 @@ public final class Launcher {
             }
         }
 
-        /** Runs the main looper until the reads on the IO threads have ended and nothing is left to run (at most 10 s). */
+        /**
+         * Runs the main looper until the reads on the IO threads have ended, the app shows the settings
+         * saved (no write pending) and nothing is left to run (at most 10 s). A request made after two
+         * refusals in a row is refused meanwhile.
+         */
         private void settle() throws InterruptedException {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
             int quiet = 0;
             for (long end = System.currentTimeMillis() + 10000; quiet < 5 && System.currentTimeMillis() < end; ) {
                 looper.idle();
+                MainActivity activity = controller.get();
+                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                if (refusals >= 2 && request != null && request != answered) {
+                    answer(activity, false, true);
+                }
                 Thread.sleep(10);
-                boolean loading = controller.get().reader.getState().getValue() instanceof CalendarLoading;
-                quiet = looper.isIdle() && !loading ? quiet + 1 : 0;
+                boolean loading = activity.reader.getState().getValue() instanceof CalendarLoading;
+                boolean saving = !activity.settings.getCurrent().getValue().equals(activity.held.getValue());
+                quiet = looper.isIdle() && !loading && !saving ? quiet + 1 : 0;
             }
         }
 

@@ -27,9 +27,9 @@ public class MainActivity extends Activity {
     final StatusLog statusLog = new StatusLog();
     private final CoroutineScope scope = CoroutineScopeKt.MainScope();
     private final ez0 lastRequest = new ez0();
-    private SettingsStore settings;
+    SettingsStore settings;
     /** The settings last read (null until the stored ones are read): a change composes again. */
-    private final MutableStateHolder held = new MutableStateHolder(null);
+    final MutableStateHolder held = new MutableStateHolder(null);
     private boolean started;
     private final MutableStateHolder state = new MutableStateHolder(CalendarIdle.INSTANCE);
     CalendarReader reader;
