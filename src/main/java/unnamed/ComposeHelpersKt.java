@@ -1371,8 +1371,8 @@ public abstract class ComposeHelpersKt {
     }
 
     /**
-     * A directory whose listing returns null reports false. A plain file or missing path always
-     * reports true, whatever delete() returned.
+     * A directory whose listing returns null reports false. A plain file or missing path reports
+     * true once nothing is left at the path.
      */
     public static boolean deleteRecursively(final File file) {
         if (file.isDirectory()) {
@@ -1395,7 +1395,7 @@ public abstract class ComposeHelpersKt {
             return success;
         }
         file.delete();
-        return true;
+        return !file.exists();
     }
 
     /**

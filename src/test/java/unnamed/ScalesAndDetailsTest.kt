@@ -54,7 +54,7 @@ class ScalesAndDetailsTest {
         settle()
     }
 
-    /** Runs the main looper until the reads on the IO threads are done and the range read, if any, has come. */
+    /** Runs the main looper until the reads on the IO threads are done and the range and details reads, if any, have come. */
     private fun settle() {
         var quiet = 0
         val end = System.currentTimeMillis() + 10000
@@ -64,6 +64,7 @@ class ScalesAndDetailsTest {
             val range = activity.reader.dateRange
             val read = activity.reader.rangeStateFlow.value
             val done = activity.reader.state.value !is CalendarLoading && (range == null || read?.range?.start == range.start)
+                && (activity.navigator.read.value == true || !screen().contains("> EVENT // DETAILS"))
             quiet = if (shadowOf(Looper.getMainLooper()).isIdle && done) quiet + 1 else 0
         }
     }
