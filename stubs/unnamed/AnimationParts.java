@@ -1,17 +1,17 @@
 /*
- * Stands in for the animation runtime's internals that ActionHandler kinds 1 and 6 use under their
- * decompiled names: an Animatable (da) with its AnimationState (ma), the per-frame AnimationScope
- * (ka) and its value holder (gz0), and the Float/Object refs that frame blocks write (e61, h61).
+ * Stands in for the animation runtime's internals that ActionHandler kinds 1 and 6 use: an
+ * Animatable with its AnimationState, the per-frame AnimationScope and its value holder
+ * (FrameValue), and the Float/Object refs that frame blocks write (e61, h61).
  */
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
 /** A value holder that an animation rewrites on each frame. */
-final class gz0 {
+final class FrameValue {
     private Object value;
 
-    gz0(Object value) {
+    FrameValue(Object value) {
         this.value = value;
     }
 
@@ -28,7 +28,7 @@ final class gz0 {
  * One running animation as its frame block sees it: a converts values, e holds the current value,
  * f the current velocity vector, and a() stops the animation after the frame.
  */
-final class ka {
+final class AnimationScope {
     /** Converts an animated value from its velocity vector (fromVector f). */
     static final class Converter {
         final Function1 f;
@@ -39,13 +39,13 @@ final class ka {
     }
 
     final Converter a;
-    final gz0 e;
+    final FrameValue e;
     Object f;
     boolean running = true;
 
-    ka(Converter converter, Object value, Object velocityVector) {
+    AnimationScope(Converter converter, Object value, Object velocityVector) {
         this.a = converter;
-        this.e = new gz0(value);
+        this.e = new FrameValue(value);
         this.f = velocityVector;
     }
 
@@ -56,24 +56,24 @@ final class ka {
 }
 
 /** The state an animation leaves behind: value e, velocity f and whether it still runs. */
-final class ma {
-    final gz0 e;
+final class AnimationState {
+    final FrameValue e;
     Object f;
     boolean running;
 
-    ma(Object value) {
-        this.e = new gz0(value);
+    AnimationState(Object value) {
+        this.e = new FrameValue(value);
     }
 }
 
 /** A value animated within optional bounds; c is its internal state. */
-final class da {
-    final ma c;
+final class Animatable {
+    final AnimationState c;
     private final Comparable lower;
     private final Comparable upper;
 
-    da(Object initial, Comparable lower, Comparable upper) {
-        this.c = new ma(initial);
+    Animatable(Object initial, Comparable lower, Comparable upper) {
+        this.c = new AnimationState(initial);
         this.lower = lower;
         this.upper = upper;
     }

@@ -1,7 +1,7 @@
 /*
- * Stands in for the message-actor internals that ActionHandler kind 19 uses under their decompiled
- * names: the actor (kp0) with its message channel (jg), the failed-receive result (oi), the
- * completion callback (m) and the handler of messages that were never delivered (r2).
+ * Stands in for the message-actor internals that ActionHandler kind 19 uses: the MessageActor with
+ * its MessageChannel, the failed-receive result (ChannelFailure), the completion callback (m) and
+ * the handler of messages that were never delivered (UndeliveredHandler).
  */
 package unnamed;
 
@@ -13,18 +13,18 @@ interface m {
 }
 
 /** Told of each message that was queued but never processed, with the cause. */
-interface r2 {
+interface UndeliveredHandler {
     void f(Object message, Throwable cause);
 }
 
 /** What q() gives when nothing can be received (cause: the close cause, null if still open). */
-final class oi {
-    oi(Throwable cause) {
+final class ChannelFailure {
+    ChannelFailure(Throwable cause) {
     }
 }
 
 /** An unbounded message channel: p sends, q receives without waiting, d closes. */
-final class jg {
+final class MessageChannel {
     private final ArrayDeque<Object> queue = new ArrayDeque<>();
     private boolean closed;
     private Throwable cause;
@@ -54,14 +54,14 @@ final class jg {
         return true;
     }
 
-    /** The next queued message, or an oi when there is none. */
+    /** The next queued message, or an ChannelFailure when there is none. */
     public Object q() {
         Object message = queue.poll();
-        return message != null ? message : new oi(closed ? cause : null);
+        return message != null ? message : new ChannelFailure(closed ? cause : null);
     }
 }
 
 /** A message actor: f is the channel its messages wait in. */
-final class kp0 {
-    final jg f = new jg();
+final class MessageActor {
+    final MessageChannel f = new MessageChannel();
 }

@@ -1,11 +1,12 @@
 /*
  * Stands in for the collection internals the files call under their own names: kotlinx immutable
  * collections' PersistentVectorBuilder (k11: a trie of 32-wide nodes plus a tail), TrieIterator and
- * AbstractListIterator that m11 walks; androidx.collection's MutableScatterSet (HashSetTable, with
- * its metadata groups) and the iterator of its Set view; kotlin's ListBuilder (GrowableList) and
- * ArrayAsCollection (ArrayWrapper); the Compose runtime's slot arrays (SlotBuffer, GroupReader),
- * invalidations kept by location (IndexEntry) and hash-sorted arrays (HashedArray); the lazy
- * list's items block (ItemsIterator); animation vectors (FloatVec1-4) and a plain int state.
+ * AbstractListIterator that PersistentVectorIterator walks; androidx.collection's MutableScatterSet
+ * (HashSetTable, with its metadata groups) and the iterator of its Set view; kotlin's ListBuilder
+ * (GrowableList) and ArrayAsCollection (ArrayWrapper); the Compose runtime's slot arrays
+ * (SlotBuffer, GroupReader), invalidations kept by location (IndexEntry) and hash-sorted arrays
+ * (HashedArray); the lazy list's items block (ItemsIterator); animation vectors (FloatVec1-4) and a
+ * plain int state.
  */
 package unnamed;
 
@@ -151,7 +152,7 @@ final class k11 extends AbstractList {
 
     @Override
     public ListIterator listIterator(int index) {
-        return new m11(this, index);
+        return new PersistentVectorIterator(this, index);
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** Items spacing dp apart; the alignment (the start in every caller) is where the flow puts them. */
-final class ub {
+final class SpacedBy {
     final float spacing;
 
-    ub(float spacing, Object alignment) {
+    SpacedBy(float spacing, Object alignment) {
         this.spacing = spacing;
     }
 }

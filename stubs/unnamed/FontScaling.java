@@ -43,7 +43,7 @@ final class ScaleConverters {
     static ScaleConverter forScale(float fontScale) {
         for (int i = 0; i < SCALES.length; i++) {
             if (Math.abs(fontScale - SCALES[i]) < 0.01f) {
-                return new m50(FROM_SP, TO_DP[i]);
+                return new FontScaleConverterTable(FROM_SP, TO_DP[i]);
             }
         }
         return null;

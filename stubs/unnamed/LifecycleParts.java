@@ -1,9 +1,10 @@
 /*
- * Stands in for the state and lifecycle internals that ActionHandler kinds 12, 16 and 17 use under
- * their decompiled names: a lifecycle owner (uk0) with its observer registry, the start/stop effect
- * scope (bl0) and observer (pk0), the disposable results of both effects (qk0), a saveable state
- * holder (e91) and registry (i91), a hash map (ns0), an open-addressing scatter set (os0), and the
- * map from observed values to the recompose scopes that read them (qr0, ed1).
+ * Stands in for the state and lifecycle internals that ActionHandler kinds 12, 16 and 17 use: a
+ * LifecycleOwner with its observer registry, the start/stop effect's scope
+ * (LifecycleStartStopEffectScope) and observer (LifecycleStartStopObserver), the disposable results
+ * of both effects (qk0), a SaveableStateHolder and SaveableStateRegistry, a hash map
+ * (ScatterHashMap), an open-addressing scatter set (os0), and the map from observed values to the
+ * recompose scopes that read them (ObservedScopeMap, ed1).
  */
 package unnamed;
 
@@ -20,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /** A lifecycle owner; f() is its registry of observers. */
-final class uk0 {
+final class LifecycleOwner {
     private final Registry registry = new Registry();
 
     public Registry f() {
@@ -29,18 +30,18 @@ final class uk0 {
 
     /** Keeps observers and tells them when the owner starts or stops. */
     static final class Registry {
-        final List<pk0> observers = new ArrayList<>();
+        final List<LifecycleStartStopObserver> observers = new ArrayList<>();
         boolean started;
 
         /** Adds an observer; one added while started is told so at once. */
-        public void a(pk0 observer) {
+        public void a(LifecycleStartStopObserver observer) {
             observers.add(observer);
             if (started) {
                 observer.a(true);
             }
         }
 
-        public void c(pk0 observer) {
+        public void c(LifecycleStartStopObserver observer) {
             observers.remove(observer);
         }
 
@@ -48,7 +49,7 @@ final class uk0 {
         void moveTo(boolean started) {
             if (this.started != started) {
                 this.started = started;
-                for (pk0 observer : new ArrayList<>(observers)) {
+                for (LifecycleStartStopObserver observer : new ArrayList<>(observers)) {
                     observer.a(started);
                 }
             }
@@ -57,8 +58,8 @@ final class uk0 {
 }
 
 /** The scope a start/stop effect runs in: the owner whose lifecycle it follows. */
-final class bl0 {
-    bl0(uk0 owner) {
+final class LifecycleStartStopEffectScope {
+    LifecycleStartStopEffectScope(LifecycleOwner owner) {
     }
 }
 
@@ -66,12 +67,12 @@ final class bl0 {
  * Observes start and stop: on start it runs onStart in scope and keeps its result, a Function0 to
  * run on stop or dispose, in ref.d; on stop it runs and clears that result.
  */
-final class pk0 {
-    private final bl0 scope;
+final class LifecycleStartStopObserver {
+    private final LifecycleStartStopEffectScope scope;
     private final h61 ref;
     private final Function1 onStart;
 
-    pk0(bl0 scope, h61 ref, Function1 onStart) {
+    LifecycleStartStopObserver(LifecycleStartStopEffectScope scope, h61 ref, Function1 onStart) {
         this.scope = scope;
         this.ref = ref;
         this.onStart = onStart;
@@ -115,11 +116,11 @@ final class qk0 implements Function0 {
     @Override
     public Object invoke() {
         if (kind == 0) {
-            ((uk0) a).f().c((pk0) b);
-            pk0.stop((h61) c);
+            ((LifecycleOwner) a).f().c((LifecycleStartStopObserver) b);
+            LifecycleStartStopObserver.stop((h61) c);
         } else {
-            e91 holder = (e91) a;
-            Map saved = ((i91) c).save();
+            SaveableStateHolder holder = (SaveableStateHolder) a;
+            Map saved = ((SaveableStateRegistry) c).save();
             if (saved.isEmpty()) {
                 holder.d.remove(b);
             } else {
@@ -132,17 +133,17 @@ final class qk0 implements Function0 {
 }
 
 /** Holds saved states by key (d) and the registries of the keys now shown (e). */
-final class e91 {
+final class SaveableStateHolder {
     final Map<Object, Object> d;
-    final ns0 e = new ns0();
+    final ScatterHashMap e = new ScatterHashMap();
 
-    e91(Map<Object, Object> savedStates) {
+    SaveableStateHolder(Map<Object, Object> savedStates) {
         this.d = savedStates;
     }
 }
 
 /** The savers of one key's values: providers by name, each giving the value to save. */
-final class i91 {
+final class SaveableStateRegistry {
     final Map<String, Function0> providers = new LinkedHashMap<>();
 
     Map<String, Object> save() {
@@ -158,7 +159,7 @@ final class i91 {
 }
 
 /** A hash map with the scatter map's calls: b contains, g get, l set. */
-final class ns0 extends HashMap<Object, Object> {
+final class ScatterHashMap extends HashMap<Object, Object> {
     public boolean b(Object key) {
         return containsKey(key);
     }
@@ -230,8 +231,8 @@ final class ed1 {
 }
 
 /** Maps each observed value (b) to the one ed1 that read it or an os0 of several. */
-final class qr0 {
-    final ns0 b = new ns0();
+final class ObservedScopeMap {
+    final ScatterHashMap b = new ScatterHashMap();
 
     void add(Object value, ed1 scope) {
         Object entry = b.g(value);

@@ -59,7 +59,7 @@ final class qb implements Function2 {
 
 class dq {
     /** Copies the frame's value, velocity and running flag into state. */
-    public static void i0(ka frame, ma state) {
+    public static void i0(AnimationScope frame, AnimationState state) {
         state.e.setValue(frame.e.getValue());
         state.f = frame.f;
         state.running = frame.running;

@@ -1,7 +1,7 @@
 /*
- * Stands in for the layout internals that ActionHandler kinds 8, 10 and 11 use under their
- * decompiled names: measured placeables (q11), the placement scope that records where they are put
- * (p11), items that place themselves (fj0), and the focus tree that a focus search walks (i40, b40).
+ * Stands in for the layout internals that ActionHandler kinds 8, 10 and 11 use: measured placeables
+ * (MeasuredPlaceable), the placement scope that records where they are put (p11), items that place
+ * themselves (PlaceableItem), and the focus tree that a focus search walks (FocusNode, FocusOwner).
  */
 package unnamed;
 
@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A measured piece of layout; x and y are where it was last placed. */
-final class q11 {
+final class MeasuredPlaceable {
     final int height;
     int x;
     int y;
     /** Whether the last placement was made in the motion frame of reference (p11.d set). */
     boolean inMotionFrame;
 
-    q11(int width, int height) {
+    MeasuredPlaceable(int width, int height) {
         this.height = height;
     }
 }
@@ -27,9 +27,9 @@ final class q11 {
  */
 final class p11 {
     public boolean d;
-    final List<q11> placed = new ArrayList<>();
+    final List<MeasuredPlaceable> placed = new ArrayList<>();
 
-    public static void g(p11 scope, q11 placeable, int x, int y) {
+    public static void g(p11 scope, MeasuredPlaceable placeable, int x, int y) {
         placeable.x = x;
         placeable.y = y;
         placeable.inMotionFrame = scope.d;
@@ -38,12 +38,12 @@ final class p11 {
 }
 
 /** An item that knows its placeable and position and places itself with c. */
-final class fj0 {
-    final q11 placeable;
+final class PlaceableItem {
+    final MeasuredPlaceable placeable;
     final int x;
     final int y;
 
-    fj0(q11 placeable, int x, int y) {
+    PlaceableItem(MeasuredPlaceable placeable, int x, int y) {
         this.placeable = placeable;
         this.x = x;
         this.y = y;
@@ -55,10 +55,10 @@ final class fj0 {
 }
 
 /** A node of the focus tree: its parent (null for the root) and children in order. */
-final class i40 {
-    final List<i40> children = new ArrayList<>();
+final class FocusNode {
+    final List<FocusNode> children = new ArrayList<>();
 
-    i40(i40 parent) {
+    FocusNode(FocusNode parent) {
         if (parent != null) {
             parent.children.add(this);
         }
@@ -66,6 +66,6 @@ final class i40 {
 }
 
 /** Owns the focus tree; c is its root. */
-final class b40 {
-    final i40 c = new i40(null);
+final class FocusOwner {
+    final FocusNode c = new FocusNode(null);
 }

@@ -44,10 +44,10 @@ final class PlacementScope {
 }
 
 /** A vertical bias alignment: -1 top, 0 centre, 1 bottom. */
-final class np {
+final class VerticalBiasAlignment {
     final float bias;
 
-    np(float bias) {
+    VerticalBiasAlignment(float bias) {
         this.bias = bias;
     }
 
@@ -59,18 +59,18 @@ final class np {
 
 /** A row's arrangement: d aligns the children that carry no alignment of their own. */
 final class RowArrangement {
-    final np d;
+    final VerticalBiasAlignment d;
 
-    RowArrangement(np d) {
+    RowArrangement(VerticalBiasAlignment d) {
         this.d = d;
     }
 }
 
 /** What a child of a row carries for its parent: its own cross-axis alignment, if any. */
 final class ParentData {
-    final np c;
+    final VerticalBiasAlignment c;
 
-    ParentData(np c) {
+    ParentData(VerticalBiasAlignment c) {
         this.c = c;
     }
 }

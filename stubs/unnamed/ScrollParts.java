@@ -1,9 +1,9 @@
 /*
- * Stands in for the scrolling internals that ActionHandler kinds 4, 6, 8 and 15 use under their
- * decompiled names: the scroll orientation (ox0), a scroll target (gj0), the scrolling logic that
- * turns deltas into packed offsets (ib1), the bring-into-view node (io) and its scope (gb1), an
- * anchored-draggable state (o4) and its layout node (vx), a measure scope (ce0, zo0), and a sheet's
- * swipe state (qe1) with its settle block (gm) and completion handler (wp0).
+ * Stands in for the scrolling internals that ActionHandler kinds 4, 6, 8 and 15 use: the scroll
+ * orientation (ox0), a scroll target (ScrollableState), the ScrollingLogic that turns deltas into
+ * packed offsets, the bring-into-view node (io) and its ScrollScope, an AnchoredDraggableState and
+ * its AnchoredDraggableNode, a MeasureScope (FixedMeasureScope), and a sheet's SheetSwipeState with
+ * its SheetSettleBlock and completion handler (SettleCompletion).
  */
 package unnamed;
 
@@ -20,7 +20,7 @@ enum ox0 {
 }
 
 /** Something that scrolls: a(delta) scrolls by delta and returns the part it consumed. */
-interface gj0 {
+interface ScrollableState {
     float a(float delta);
 }
 
@@ -28,11 +28,11 @@ interface gj0 {
  * Scrolling along one orientation. Offsets are packed as two float bits, x high and y low; k is
  * the target the scrolls go to.
  */
-final class ib1 {
+final class ScrollingLogic {
     final ox0 a;
-    final gj0 k;
+    final ScrollableState k;
 
-    ib1(ox0 orientation, boolean reverseDirection, gj0 target) {
+    ScrollingLogic(ox0 orientation, boolean reverseDirection, ScrollableState target) {
         this.a = orientation;
         this.k = target;
     }
@@ -57,47 +57,47 @@ final class ib1 {
     }
 
     /** Scrolls target by the offset (source 1 is user input) and returns the consumed offset. */
-    public long d(gj0 target, long offset, int source) {
+    public long d(ScrollableState target, long offset, int source) {
         return i(target.a(h(offset)));
     }
 }
 
 /** The node that scrolls content into view: s its scrolling logic, t its reverse flag. */
 final class io {
-    final ib1 s;
+    final ScrollingLogic s;
     final boolean t;
 
-    io(ib1 scrollingLogic, boolean reverseDirection) {
+    io(ScrollingLogic scrollingLogic, boolean reverseDirection) {
         this.s = scrollingLogic;
         this.t = reverseDirection;
     }
 }
 
 /** The scope a scroll runs in, over scrolling logic a. */
-final class gb1 {
-    final ib1 a;
+final class ScrollScope {
+    final ScrollingLogic a;
 
-    gb1(ib1 scrollingLogic) {
+    ScrollScope(ScrollingLogic scrollingLogic) {
         this.a = scrollingLogic;
     }
 }
 
 /** The bring-into-view animation's state (kind 4 does not read it). */
-final class ws1 {
+final class BringIntoViewAnimation {
 }
 
 /**
  * A state dragged between anchors: anchor positions by value, h the target value, and the current
  * offset (NaN until first placed).
  */
-final class o4 {
+final class AnchoredDraggableState {
     private final Anchors anchors;
-    final gz0 h;
+    final FrameValue h;
     float offset;
 
-    o4(Map<Object, Float> positions, Object initial) {
+    AnchoredDraggableState(Map<Object, Float> positions, Object initial) {
         this.anchors = new Anchors(positions);
-        this.h = new gz0(initial);
+        this.h = new FrameValue(initial);
         this.offset = anchors.d(initial);
     }
 
@@ -129,25 +129,25 @@ final class o4 {
 }
 
 /** The layout node that offsets its content by state r along orientation t. */
-final class vx {
-    final o4 r;
+final class AnchoredDraggableNode {
+    final AnchoredDraggableState r;
     final ox0 t;
 
-    vx(o4 state, ox0 orientation) {
+    AnchoredDraggableNode(AnchoredDraggableState state, ox0 orientation) {
         this.r = state;
         this.t = orientation;
     }
 }
 
 /** A measure scope; t() tells whether it measures ahead of the running animations. */
-interface ce0 {
+interface MeasureScope {
     boolean t();
 }
 
-final class zo0 implements ce0 {
+final class FixedMeasureScope implements MeasureScope {
     private final boolean lookingAhead;
 
-    zo0(boolean lookingAhead) {
+    FixedMeasureScope(boolean lookingAhead) {
         this.lookingAhead = lookingAhead;
     }
 
@@ -158,11 +158,11 @@ final class zo0 implements ce0 {
 }
 
 /** A sheet's swipe state: a is its offset from shown (0) towards hidden (b, its height). */
-final class qe1 {
+final class SheetSwipeState {
     float a;
     final float b;
 
-    qe1(float height) {
+    SheetSwipeState(float height) {
         this.b = height;
     }
 
@@ -175,11 +175,11 @@ final class qe1 {
  * Settles the sheet after a drag released with velocity (pixels per second, positive downwards):
  * a fast fling goes its way, otherwise the sheet goes to the nearer end.
  */
-final class gm implements Function2 {
-    private final qe1 state;
+final class SheetSettleBlock implements Function2 {
+    private final SheetSwipeState state;
     private final float velocity;
 
-    gm(qe1 state, float velocity, kotlin.coroutines.Continuation completion) {
+    SheetSettleBlock(SheetSwipeState state, float velocity, kotlin.coroutines.Continuation completion) {
         this.state = state;
         this.velocity = velocity;
     }
@@ -193,11 +193,11 @@ final class gm implements Function2 {
 }
 
 /** Runs when the settle ends (kind 1, the only one built): a sheet left hidden calls onFinished. */
-final class wp0 implements Function1 {
-    private final qe1 state;
+final class SettleCompletion implements Function1 {
+    private final SheetSwipeState state;
     private final Function0 onFinished;
 
-    wp0(qe1 state, Function0 onFinished, byte kind) {
+    SettleCompletion(SheetSwipeState state, Function0 onFinished, byte kind) {
         this.state = state;
         this.onFinished = onFinished;
     }

@@ -1,9 +1,10 @@
 /*
  * Stands in for the text toolkit's layout and drawing pieces that ActionHandler kind 5 (the text
- * field's highlight and text drawing) uses under their decompiled names: the layout result and its
- * input (ao1, zn1, yn1, ir0), span style parts (eh1, ln1, ub1, bm1, vd1, p10, ag), colours (ck),
- * rectangles (a61, uo), and a paint, canvas and draw scope (o7, xh, iy). The layout is plain: lines
- * split at line breaks, measured with an Android Paint. The canvas records what it is asked to draw.
+ * field's highlight and text drawing) uses: the layout result and its input
+ * (TextLayoutResultProxy, TextLayoutResult, TextLayoutInput, ir0), span style parts (eh1,
+ * TextForegroundStyle, ub1, bm1, vd1, Fill, GradientBrush), colours (ck), rectangles (LayoutRect,
+ * Geometry), and a DrawPaint, RecordingCanvas and CanvasDrawScope. The layout is plain: lines split
+ * at line breaks, measured with an Android Paint. The canvas records what it is asked to draw.
  */
 package unnamed;
 
@@ -39,13 +40,13 @@ final class ck {
 }
 
 /** A rectangle: left, top, right, bottom. */
-final class a61 {
+final class LayoutRect {
     final float left;
     final float top;
     final float right;
     final float bottom;
 
-    a61(float left, float top, float right, float bottom) {
+    LayoutRect(float left, float top, float right, float bottom) {
         this.left = left;
         this.top = top;
         this.right = right;
@@ -59,31 +60,31 @@ final class a61 {
 }
 
 /** Geometry helpers. */
-final class uo {
+final class Geometry {
     /** The rectangle at offset with size, both as two floats' bits (x high, y low). */
-    static a61 g(long offset, long size) {
+    static LayoutRect g(long offset, long size) {
         float x = Float.intBitsToFloat((int) (offset >> 32));
         float y = Float.intBitsToFloat((int) offset);
-        return new a61(x, y, x + Float.intBitsToFloat((int) (size >> 32)), y + Float.intBitsToFloat((int) size));
+        return new LayoutRect(x, y, x + Float.intBitsToFloat((int) (size >> 32)), y + Float.intBitsToFloat((int) size));
     }
 }
 
 /** A gradient brush over colours. */
-final class ag {
+final class GradientBrush {
     long[] a;
 }
 
 /** A text foreground: colour b(), brush e() (null for a colour) and alpha h(). */
-interface ln1 {
+interface TextForegroundStyle {
     long b();
 
-    ag e();
+    GradientBrush e();
 
     float h();
 }
 
 /** A colour foreground; l is the unspecified one. */
-final class ub1 implements ln1 {
+final class ub1 implements TextForegroundStyle {
     static final ub1 l = new ub1(16L);
     final long color;
 
@@ -97,7 +98,7 @@ final class ub1 implements ln1 {
     }
 
     @Override
-    public ag e() {
+    public GradientBrush e() {
         return null;
     }
 
@@ -118,8 +119,8 @@ final class vd1 {
 }
 
 /** The fill draw style, a. */
-final class p10 extends dq {
-    static final p10 a = new p10();
+final class Fill extends dq {
+    static final Fill a = new Fill();
 }
 
 /**
@@ -128,7 +129,7 @@ final class p10 extends dq {
  * decoration, 0x2000 shadow); font weight, style, family, spacing and the rest are not kept.
  */
 final class eh1 {
-    final ln1 a;
+    final TextForegroundStyle a;
     final long size;
     final bm1 m;
     final vd1 n;
@@ -163,13 +164,13 @@ final class TextLayoutStyle {
 }
 
 /** A layout's input: text a, style b, overflow f (1 clip, 2 ellipsis, 3 visible), max lines m. */
-final class yn1 {
+final class TextLayoutInput {
     final xa a;
     final TextLayoutStyle b;
     final int f;
     final int m;
 
-    yn1(xa a, TextLayoutStyle b, int f, int m) {
+    TextLayoutInput(xa a, TextLayoutStyle b, int f, int m) {
         this.a = a;
         this.b = b;
         this.f = f;
@@ -243,32 +244,32 @@ final class ir0 {
     }
 
     /** One rectangle per line that the range from..to covers. */
-    List<a61> rects(int from, int to) {
-        List<a61> rects = new ArrayList<>();
+    List<LayoutRect> rects(int from, int to) {
+        List<LayoutRect> rects = new ArrayList<>();
         for (int l = line(from); l <= line(to); l++) {
-            rects.add(new a61(x(Math.max(from, starts[l])), l * lineHeight, x(Math.min(to, lineEnd(l))), (l + 1) * lineHeight));
+            rects.add(new LayoutRect(x(Math.max(from, starts[l])), l * lineHeight, x(Math.min(to, lineEnd(l))), (l + 1) * lineHeight));
         }
         return rects;
     }
 
     /** Draws the shown lines in colour. */
-    static void i(ir0 p, xh canvas, long color, vd1 shadow, bm1 decoration, dq style) {
-        o7 paint = new o7();
+    static void i(ir0 p, RecordingCanvas canvas, long color, vd1 shadow, bm1 decoration, dq style) {
+        DrawPaint paint = new DrawPaint();
         paint.e(color);
         paint.d = style;
         p.draw(canvas, paint);
     }
 
     /** Draws the shown lines with a brush at an alpha. */
-    static void j(ir0 p, xh canvas, ag brush, float alpha, vd1 shadow, bm1 decoration, dq style) {
-        o7 paint = new o7();
+    static void j(ir0 p, RecordingCanvas canvas, GradientBrush brush, float alpha, vd1 shadow, bm1 decoration, dq style) {
+        DrawPaint paint = new DrawPaint();
         paint.b = brush;
         paint.c = alpha;
         paint.d = style;
         p.draw(canvas, paint);
     }
 
-    private void draw(xh canvas, o7 paint) {
+    private void draw(RecordingCanvas canvas, DrawPaint paint) {
         for (int l = 0; l < shown; l++) {
             canvas.text(text.substring(starts[l], lineEnd(l)), 0F, l * lineHeight + size, paint);
         }
@@ -276,19 +277,19 @@ final class ir0 {
 }
 
 /** A layout result: input a, paragraphs b, size c (width high, height low, as ints). */
-final class zn1 {
-    final yn1 a;
+final class TextLayoutResult {
+    final TextLayoutInput a;
     final ir0 b;
     final long c;
 
-    zn1(yn1 a) {
+    TextLayoutResult(TextLayoutInput a) {
         this.a = a;
         b = new ir0(a.a.e, a.b.a.sp(), a.m);
         c = (long) (int) Math.ceil(b.d) << 32 | (int) Math.ceil(b.e) & 0xffffffffL;
     }
 
     /** The path of a range, as its rectangles. */
-    List<a61> h(int start, int end) {
+    List<LayoutRect> h(int start, int end) {
         return b.rects(start, end);
     }
 
@@ -301,18 +302,18 @@ final class zn1 {
 }
 
 /** The layout result as the field sees it. */
-final class ao1 {
-    final zn1 a;
+final class TextLayoutResultProxy {
+    final TextLayoutResult a;
 
-    ao1(zn1 a) {
+    TextLayoutResultProxy(TextLayoutResult a) {
         this.a = a;
     }
 }
 
 /** A paint: colour a, or brush b with alpha c; draw style d (null: fill). */
-final class o7 {
+final class DrawPaint {
     long a = ck.b;
-    ag b;
+    GradientBrush b;
     float c = 1F;
     dq d;
 
@@ -333,20 +334,20 @@ final class o7 {
             }
             s.append(" alpha ").append(c);
         }
-        return d == null || d instanceof p10 ? s.toString() : s.append(" stroke").toString();
+        return d == null || d instanceof Fill ? s.toString() : s.append(" stroke").toString();
     }
 }
 
 /** A canvas that records each call in a. */
-final class xh {
+final class RecordingCanvas {
     final List<String> a = new ArrayList<>();
 
     /** Draws a path (its rectangles). */
-    void g(List<a61> path, o7 paint) {
+    void g(List<LayoutRect> path, DrawPaint paint) {
         a.add("path " + path + " " + paint);
     }
 
-    void text(String text, float x, float y, o7 paint) {
+    void text(String text, float x, float y, DrawPaint paint) {
         a.add("text \"" + text + "\" at " + x + ", " + y + " " + paint);
     }
 
@@ -361,24 +362,24 @@ final class xh {
     }
 
     /** Clips to a rectangle. */
-    static void k(xh canvas, a61 bounds) {
+    static void k(RecordingCanvas canvas, LayoutRect bounds) {
         canvas.a.add("clip " + bounds);
     }
 }
 
 /** A draw scope over a canvas; it is its own draw context (C()), whose canvas is f(). */
-final class iy {
-    final xh a;
+final class CanvasDrawScope {
+    final RecordingCanvas a;
 
-    iy(xh a) {
+    CanvasDrawScope(RecordingCanvas a) {
         this.a = a;
     }
 
-    iy C() {
+    CanvasDrawScope C() {
         return this;
     }
 
-    xh f() {
+    RecordingCanvas f() {
         return a;
     }
 }

@@ -1,10 +1,12 @@
 /*
- * Stands in for the text toolkit's editing internals that ActionHandler kinds 2, 18, 21 and 22 use
- * under their decompiled names: the key commands (tf0), packed text ranges (ko1), the field value
- * (xa, jn1), the prepared selection that key commands move (mm1, jo1), edit commands and the edit
- * processor (xk, lj1, oc0), undo history (hs1, d81), the key input (jm1), the field state and its
- * callbacks (fk0, dp, ImeActions, tn1), the selection manager with clipboard (an1) and mouse
- * selection (ze1, u21). Layout is the plain one of TextDrawStubs: lines split at line breaks.
+ * Stands in for the text toolkit's editing internals that ActionHandler kinds 2, 18, 21 and 22 use:
+ * the KeyCommand values, packed text ranges (ko1), the field value (xa, jn1), the prepared
+ * selection that key commands move (mm1, jo1), edit commands and the edit processor
+ * (CommitTextCommand, lj1, EditProcessor), undo history (UndoManager, d81), the key input
+ * (TextFieldKeyInput), the field state and its callbacks (TextFieldState, TextFieldValueSink,
+ * ImeActions, TextInputSession), the TextFieldSelectionManager with its clipboard, and mouse
+ * selection (MouseSelectionObserver, PointerChange). Layout is the plain one of TextDrawStubs:
+ * lines split at line breaks.
  */
 package unnamed;
 
@@ -21,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /** Key commands; handleEdit switches on their ordinals. */
-enum tf0 {
+enum KeyCommand {
     LEFT_CHAR, RIGHT_CHAR, RIGHT_WORD, LEFT_WORD, NEXT_PARAGRAPH, PREV_PARAGRAPH, LINE_START, LINE_END,
     LINE_LEFT, LINE_RIGHT, UP, DOWN, CENTER, PAGE_UP, PAGE_DOWN, HOME, END, COPY, PASTE, CUT,
     DELETE_PREV_CHAR, DELETE_NEXT_CHAR, DELETE_PREV_WORD, DELETE_NEXT_WORD, DELETE_FROM_LINE_START,
@@ -137,13 +139,13 @@ final class d61 {
  */
 final class mm1 {
     final jn1 h;
-    final zn1 c;
-    final ao1 i;
+    final TextLayoutResult c;
+    final TextLayoutResultProxy i;
     final jo1 e;
     final xa g;
     long f;
 
-    mm1(jn1 value, ao1 layout, jo1 state) {
+    mm1(jn1 value, TextLayoutResultProxy layout, jo1 state) {
         h = value;
         g = value.a;
         f = value.b;
@@ -272,7 +274,7 @@ final class mm1 {
     }
 
     /** The offset the given number of lines up (negative) or down, keeping the column in e.a. */
-    int g(zn1 layout, int lines) {
+    int g(TextLayoutResult layout, int lines) {
         ir0 p = layout.b;
         int end = ko1.end(f);
         if (e.a == null) {
@@ -289,7 +291,7 @@ final class mm1 {
     }
 
     /** The offset some pages up or down; with no scrolling the page is the whole layout. */
-    int h(ao1 layout, int pages) {
+    int h(TextLayoutResultProxy layout, int pages) {
         return g(layout.a, pages * layout.a.b.lines());
     }
 
@@ -303,7 +305,7 @@ final class mm1 {
     /** The commands of a delete: the selection when there is one, else what kind finds (null: none). */
     List a(lj1 kind) {
         if (!ko1.c(f)) {
-            return List.of(new xk("", 1));
+            return List.of(new CommitTextCommand("", 1));
         }
         Object command = kind.invoke(this);
         return command == null ? null : List.of(command);
@@ -339,19 +341,19 @@ final class mm1 {
 
 /** One edit applied to the processor's buffer. */
 interface EditCommand {
-    void apply(oc0 buffer);
+    void apply(EditProcessor buffer);
 }
 
 /** Commits text in place of the selection, the cursor just after it (newCursor 1, the only one given). */
-final class xk implements EditCommand {
+final class CommitTextCommand implements EditCommand {
     final String a;
 
-    xk(String a, int newCursor) {
+    CommitTextCommand(String a, int newCursor) {
         this.a = a;
     }
 
     @Override
-    public void apply(oc0 p) {
+    public void apply(EditProcessor p) {
         int lo = Math.min(p.s, p.e);
         p.t.replace(lo, Math.max(p.s, p.e), a);
         p.s = p.e = lo + a.length();
@@ -369,7 +371,7 @@ final class DeleteSurroundingText implements EditCommand {
     }
 
     @Override
-    public void apply(oc0 p) {
+    public void apply(EditProcessor p) {
         int lo = Math.min(p.s, p.e);
         int hi = Math.max(p.s, p.e);
         p.t.delete(hi, Math.min(p.t.length(), hi + after));
@@ -412,7 +414,7 @@ final class lj1 implements Function1 {
 }
 
 /** The edit processor: holds the value v and applies edit commands to it. */
-final class oc0 {
+final class EditProcessor {
     jn1 v = new jn1(new xa(""), 0L);
     StringBuilder t;
     int s;
@@ -442,7 +444,7 @@ final class d81 {
 }
 
 /** Undo history: a undo stack, b redo stack, c the characters the undo stack holds. */
-final class hs1 {
+final class UndoManager {
     private static final int MAX_CHARS = 100_000;
     d81 a;
     d81 b;
@@ -482,11 +484,11 @@ final class ImeActions {
 }
 
 /** A text field's value sink: i keeps the state's processor in step and calls onValueChange. */
-final class dp {
-    final fk0 e;
+final class TextFieldValueSink {
+    final TextFieldState e;
     final Function1 onValueChange;
 
-    dp(fk0 e, Function1 onValueChange) {
+    TextFieldValueSink(TextFieldState e, Function1 onValueChange) {
         this.e = e;
         this.onValueChange = onValueChange;
         e.x = this;
@@ -499,7 +501,7 @@ final class dp {
 }
 
 /** The input method's session for a field, here its platform EditText kept in step. */
-final class tn1 {
+final class TextInputSession {
     EditText view;
 
     void a(jn1 old, jn1 value) {
@@ -513,42 +515,42 @@ final class tn1 {
  * (selection preview) and B (deletion preview), paint y and selection colour z for drawing, the
  * IME actions r and the value sink x; d() lays out the current text.
  */
-final class fk0 {
-    final oc0 p = new oc0();
+final class TextFieldState {
+    final EditProcessor p = new EditProcessor();
     final MutableStateFlow A = StateFlowKt.MutableStateFlow(new ko1(0L));
     final MutableStateFlow B = StateFlowKt.MutableStateFlow(new ko1(0L));
-    final o7 y = new o7();
+    final DrawPaint y = new DrawPaint();
     final long z;
     final TextLayoutStyle style;
     final ImeActions r;
-    dp x;
-    private ao1 layout;
+    TextFieldValueSink x;
+    private TextLayoutResultProxy layout;
 
-    fk0(TextLayoutStyle style, long z, ImeActions r) {
+    TextFieldState(TextLayoutStyle style, long z, ImeActions r) {
         this.style = style;
         this.z = z;
         this.r = r;
     }
 
-    ao1 d() {
+    TextLayoutResultProxy d() {
         if (layout == null || layout.a.a.a != p.v.a) {
-            layout = new ao1(new zn1(new yn1(p.v.a, style, 1, Integer.MAX_VALUE)));
+            layout = new TextLayoutResultProxy(new TextLayoutResult(new TextLayoutInput(p.v.a, style, 1, Integer.MAX_VALUE)));
         }
         return layout;
     }
 }
 
 /** Key input of a field: state a, selection manager b, single line e, undo h, sink j, IME action k. */
-final class jm1 {
-    final fk0 a;
-    final an1 b;
+final class TextFieldKeyInput {
+    final TextFieldState a;
+    final TextFieldSelectionManager b;
     final boolean e;
     final jo1 f = new jo1();
-    final hs1 h;
-    final dp j;
+    final UndoManager h;
+    final TextFieldValueSink j;
     final int k;
 
-    jm1(fk0 a, an1 b, boolean singleLine, hs1 h, dp j, int imeAction) {
+    TextFieldKeyInput(TextFieldState a, TextFieldSelectionManager b, boolean singleLine, UndoManager h, TextFieldValueSink j, int imeAction) {
         this.a = a;
         this.b = b;
         this.e = singleLine;
@@ -564,7 +566,7 @@ final class jm1 {
     }
 
     /** Runs a key command on the current value; false when the field did not consume it. */
-    boolean run(tf0 command) {
+    boolean run(KeyCommand command) {
         jn1 value = a.p.v;
         mm1 prepared = new mm1(value, a.d(), f);
         d61 handled = new d61();
@@ -581,17 +583,17 @@ final class jm1 {
  * The field's selection manager: state d, clipboard g, host view f, undo history; w tells whether
  * the clipboard holds something, v whether the text toolbar shows. a copies, c cuts, o pastes.
  */
-final class an1 {
-    final fk0 d;
+final class TextFieldSelectionManager {
+    final TextFieldState d;
     final ClipboardManager g;
     final View f;
-    final hs1 undo;
+    final UndoManager undo;
     final boolean enabled;
     final boolean editable;
     final MutableStateFlow w;
     final MutableStateFlow v = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
-    an1(fk0 d, ClipboardManager g, View f, hs1 undo, boolean enabled, boolean editable) {
+    TextFieldSelectionManager(TextFieldState d, ClipboardManager g, View f, UndoManager undo, boolean enabled, boolean editable) {
         this.d = d;
         this.g = g;
         this.f = f;
@@ -657,10 +659,10 @@ final class an1 {
 }
 
 /** Mouse selection over a field's manager d: c extends the selection to a pointer position. */
-final class ze1 {
-    final an1 d;
+final class MouseSelectionObserver {
+    final TextFieldSelectionManager d;
 
-    ze1(an1 d) {
+    MouseSelectionObserver(TextFieldSelectionManager d) {
         this.d = d;
     }
 
@@ -672,11 +674,11 @@ final class ze1 {
 }
 
 /** A pointer change at position c (x and y as float bits, high and low); a() consumes it. */
-final class u21 {
+final class PointerChange {
     final long c;
     boolean consumed;
 
-    u21(long c) {
+    PointerChange(long c) {
         this.c = c;
     }
 
@@ -686,10 +688,10 @@ final class u21 {
 }
 
 /** Checks that an offset lies in a text of the given length and passes it through. */
-final class et1 {
+final class OffsetCheck {
     final int length;
 
-    et1(int length) {
+    OffsetCheck(int length) {
         this.length = length;
     }
 

@@ -36,7 +36,7 @@ final class SetSelectionCommand implements EditCommand {
     }
 
     @Override
-    public void apply(oc0 p) {
+    public void apply(EditProcessor p) {
         p.s = start;
         p.e = end;
     }
@@ -48,16 +48,16 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
     private static final HashMap<TypefaceRequest, Typeface> TYPEFACES = new HashMap<>();
     final MutableStateHolder value;
     final MutableStateHolder text;
-    final fk0 state;
-    final hs1 undo = new hs1();
-    final dp sink;
+    final TextFieldState state;
+    final UndoManager undo = new UndoManager();
+    final TextFieldValueSink sink;
     final ActionHandler edits;
     final EditText view;
-    final an1 manager;
-    final jm1 keys;
+    final TextFieldSelectionManager manager;
+    final TextFieldKeyInput keys;
     /** The text menu, shown by the field's long-press semantics action (kind 3). */
-    final hq1 menu = new hq1();
-    final wc1 semantics = new wc1();
+    final TooltipTask menu = new TooltipTask();
+    final SemanticsProperties semantics = new SemanticsProperties();
     private final HandleState startHandle = new HandleState();
     private final HandleState endHandle = new HandleState();
     private final int[] padding;
@@ -75,14 +75,14 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
         text = ComposeKt.mutableStateOf(initial);
         float px = density.spToPx(style.fontSize);
         long selectionColor = ComposeUtils.color(Palette.accent.argb & 0xFFFFFFL | 0x66000000L);
-        state = new fk0(new TextLayoutStyle(new eh1(ComposeUtils.color(style.color), Float.floatToRawIntBits(px), null, null, null, null, null, 0L,
+        state = new TextFieldState(new TextLayoutStyle(new eh1(ComposeUtils.color(style.color), Float.floatToRawIntBits(px), null, null, null, null, null, 0L,
                 null, null, null, 0L, null, null, 0x3000)), selectionColor, new ImeActions(this::imeAction));
         state.p.v = first;
         // Every value the field takes is recorded for undo (one that only moves the selection
         // replaces the last record), so a new text after an undo drops what could be redone.
         ActionHandler change = new ActionHandler(onValueChange, value, text, (byte) 2);
         undo.a(first);
-        sink = new dp(state, v -> {
+        sink = new TextFieldValueSink(state, v -> {
             undo.a((jn1) v);
             return change.invoke(v);
         });
@@ -97,8 +97,8 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
         view.setTypeface(typeface(style));
         view.setHighlightColor((int) (selectionColor >>> 32));
         padding = new int[] {view.getPaddingStart(), view.getPaddingTop(), view.getPaddingEnd(), view.getPaddingBottom()};
-        manager = new an1(state, context.getSystemService(ClipboardManager.class), view, undo, true, true);
-        keys = new jm1(state, manager, singleLine, undo, sink, options.imeAction);
+        manager = new TextFieldSelectionManager(state, context.getSystemService(ClipboardManager.class), view, undo, true, true);
+        keys = new TextFieldKeyInput(state, manager, singleLine, undo, sink, options.imeAction);
         new ActionHandler("Text menu", scope, menu, (byte) 3).invoke(semantics);
         show(first);
         view.addTextChangedListener(this);
@@ -106,7 +106,7 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
         view.setOnTouchListener(this);
         view.setOnEditorActionListener((v, action, event) -> state.r.o(action));
         view.setOnLongClickListener(v -> {
-            ((s0) semantics.a.get(jc1.c)).b.invoke();
+            ((AccessibilityAction) semantics.a.get(SemanticsActions.c)).b.invoke();
             Composition.invalidateAll();
             return true;
         });
@@ -160,12 +160,12 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
         if ((Boolean) s.menu.a.getValue()) {
             composer.startReplaceGroup(-1805423154);
             Context context = s.view.getContext();
-            il1 built = new il1();
+            TextMenuBuilder built = new TextMenuBuilder();
             new ActionHandler(s.manager, composer.scope, context, TEXT_MENU).invoke(built);
             oo rows = new oo();
             new ActionHandler(new kl1(built.a), context, new id(s.menu.a)).invoke(rows);
-            for (bt row : rows.a) {
-                if (row != bt.e) {
+            for (MenuRow row : rows.a) {
+                if (row != MenuRow.e) {
                     String entry = (String) row.a.invoke();
                     ModifierUtils.textButton(entry, true, new ClickAction() {
                         @Override
@@ -213,7 +213,7 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
     }
 
     /** Runs a key command on the value with the EditText's selection (a tap may have moved it); the menu closes. */
-    boolean run(tf0 command) {
+    boolean run(KeyCommand command) {
         menu.a.setValue(Boolean.FALSE);
         long selection = ko1.of(view.getSelectionStart(), view.getSelectionEnd());
         if (selection != state.p.v.b) {
@@ -225,33 +225,33 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
     }
 
     /** The key command of a key press, or null for keys the EditText types itself. */
-    static tf0 command(KeyEvent event) {
+    static KeyCommand command(KeyEvent event) {
         boolean ctrl = event.isCtrlPressed();
         boolean shift = event.isShiftPressed();
         switch (event.getKeyCode()) {
-            case KeyEvent.KEYCODE_Z: return ctrl ? shift ? tf0.REDO : tf0.UNDO : null;
-            case KeyEvent.KEYCODE_Y: return ctrl ? tf0.REDO : null;
-            case KeyEvent.KEYCODE_A: return ctrl ? tf0.SELECT_ALL : null;
-            case KeyEvent.KEYCODE_C: return ctrl ? tf0.COPY : null;
-            case KeyEvent.KEYCODE_X: return ctrl ? tf0.CUT : null;
-            case KeyEvent.KEYCODE_V: return ctrl ? tf0.PASTE : null;
-            case KeyEvent.KEYCODE_DPAD_LEFT: return ctrl ? shift ? tf0.SELECT_LEFT_WORD : tf0.LEFT_WORD : shift ? tf0.SELECT_LEFT_CHAR : tf0.LEFT_CHAR;
-            case KeyEvent.KEYCODE_DPAD_RIGHT: return ctrl ? shift ? tf0.SELECT_RIGHT_WORD : tf0.RIGHT_WORD : shift ? tf0.SELECT_RIGHT_CHAR : tf0.RIGHT_CHAR;
-            case KeyEvent.KEYCODE_DPAD_UP: return shift ? tf0.SELECT_UP : tf0.UP;
-            case KeyEvent.KEYCODE_DPAD_DOWN: return shift ? tf0.SELECT_DOWN : tf0.DOWN;
-            case KeyEvent.KEYCODE_MOVE_HOME: return ctrl ? shift ? tf0.SELECT_HOME : tf0.HOME : shift ? tf0.SELECT_LINE_START : tf0.LINE_START;
-            case KeyEvent.KEYCODE_MOVE_END: return ctrl ? shift ? tf0.SELECT_END : tf0.END : shift ? tf0.SELECT_LINE_END : tf0.LINE_END;
-            case KeyEvent.KEYCODE_DEL: return ctrl ? tf0.DELETE_PREV_WORD : tf0.DELETE_PREV_CHAR;
-            case KeyEvent.KEYCODE_FORWARD_DEL: return ctrl ? tf0.DELETE_NEXT_WORD : tf0.DELETE_NEXT_CHAR;
-            case KeyEvent.KEYCODE_ENTER: return tf0.NEW_LINE;
-            case KeyEvent.KEYCODE_TAB: return tf0.TAB;
+            case KeyEvent.KEYCODE_Z: return ctrl ? shift ? KeyCommand.REDO : KeyCommand.UNDO : null;
+            case KeyEvent.KEYCODE_Y: return ctrl ? KeyCommand.REDO : null;
+            case KeyEvent.KEYCODE_A: return ctrl ? KeyCommand.SELECT_ALL : null;
+            case KeyEvent.KEYCODE_C: return ctrl ? KeyCommand.COPY : null;
+            case KeyEvent.KEYCODE_X: return ctrl ? KeyCommand.CUT : null;
+            case KeyEvent.KEYCODE_V: return ctrl ? KeyCommand.PASTE : null;
+            case KeyEvent.KEYCODE_DPAD_LEFT: return ctrl ? shift ? KeyCommand.SELECT_LEFT_WORD : KeyCommand.LEFT_WORD : shift ? KeyCommand.SELECT_LEFT_CHAR : KeyCommand.LEFT_CHAR;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: return ctrl ? shift ? KeyCommand.SELECT_RIGHT_WORD : KeyCommand.RIGHT_WORD : shift ? KeyCommand.SELECT_RIGHT_CHAR : KeyCommand.RIGHT_CHAR;
+            case KeyEvent.KEYCODE_DPAD_UP: return shift ? KeyCommand.SELECT_UP : KeyCommand.UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN: return shift ? KeyCommand.SELECT_DOWN : KeyCommand.DOWN;
+            case KeyEvent.KEYCODE_MOVE_HOME: return ctrl ? shift ? KeyCommand.SELECT_HOME : KeyCommand.HOME : shift ? KeyCommand.SELECT_LINE_START : KeyCommand.LINE_START;
+            case KeyEvent.KEYCODE_MOVE_END: return ctrl ? shift ? KeyCommand.SELECT_END : KeyCommand.END : shift ? KeyCommand.SELECT_LINE_END : KeyCommand.LINE_END;
+            case KeyEvent.KEYCODE_DEL: return ctrl ? KeyCommand.DELETE_PREV_WORD : KeyCommand.DELETE_PREV_CHAR;
+            case KeyEvent.KEYCODE_FORWARD_DEL: return ctrl ? KeyCommand.DELETE_NEXT_WORD : KeyCommand.DELETE_NEXT_CHAR;
+            case KeyEvent.KEYCODE_ENTER: return KeyCommand.NEW_LINE;
+            case KeyEvent.KEYCODE_TAB: return KeyCommand.TAB;
             default: return null;
         }
     }
 
     @Override
     public boolean onKey(View v, int code, KeyEvent event) {
-        tf0 command = command(event);
+        KeyCommand command = command(event);
         if (command == null || event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return false;
         }
@@ -284,7 +284,7 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
             int at = state.d().a.offsetAt(position);
             sink.i(new jn1(state.p.v.a, ko1.of(at, at)));
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            new ActionHandler(new ze1(manager), null, new d61(), (byte) 18).invoke(new u21(position));
+            new ActionHandler(new MouseSelectionObserver(manager), null, new d61(), (byte) 18).invoke(new PointerChange(position));
         }
         show(state.p.v);
         return true;
@@ -306,7 +306,7 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
     public void afterTextChanged(Editable s) {
         if (!syncing) {
             menu.a.setValue(Boolean.FALSE);
-            edits.invoke(List.of(new SetSelectionCommand(changeStart, changeEnd), new xk(inserted, 1)));
+            edits.invoke(List.of(new SetSelectionCommand(changeStart, changeEnd), new CommitTextCommand(inserted, 1)));
         }
     }
 }

@@ -1,9 +1,10 @@
 /*
  * Stands in for the text toolkit's context menu and semantics pieces that ActionHandler kinds 3
- * and 7 and its default branch use under their decompiled names: the menu builder and its data
- * (il1, gs0, kl1, jl1, rl1, yl1, wl1, kr1), the popup's scope and rows (oo, bt, ul, id), the
- * decompiled lambdas for labels, icons and clicks (o, cu, ql1, a5, qa1, ab1, co1, um1, en1), and a
- * long-press semantics action (wc1, jc1, s0, hq1). Coroutines are kotlinx's.
+ * and 7 and its default branch use: the menu builder and its data (TextMenuBuilder, ItemList, kl1,
+ * MenuComponent, rl1, yl1, wl1, kr1), the popup's scope and rows (oo, MenuRow, ul, id), the
+ * lambdas for labels, icons and clicks (o, MenuItemIcon, ClassificationIcon, a5,
+ * RemoteActionClick, ab1, co1, um1, en1), and a long-press semantics action (SemanticsProperties,
+ * SemanticsActions, AccessibilityAction, TooltipTask). Coroutines are kotlinx's.
  */
 package unnamed;
 
@@ -35,18 +36,18 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /** A growable list; a adds. */
-final class gs0 extends ArrayList<Object> {
+final class ItemList extends ArrayList<Object> {
     void a(Object item) {
         add(item);
     }
 }
 
 /** The text menu builder: items a. */
-final class il1 {
-    final gs0 a = new gs0();
+final class TextMenuBuilder {
+    final ItemList a = new ItemList();
 }
 
-/** Built menu data: components a (jl1). */
+/** Built menu data: components a (MenuComponent). */
 final class kl1 {
     final List a;
 
@@ -56,16 +57,16 @@ final class kl1 {
 }
 
 /** A menu component with key a. */
-abstract class jl1 {
+abstract class MenuComponent {
     final Object a;
 
-    jl1(Object a) {
+    MenuComponent(Object a) {
         this.a = a;
     }
 }
 
 /** A menu item: label b, icon theme attribute c (0: none), click d. */
-final class rl1 extends jl1 {
+final class rl1 extends MenuComponent {
     final String b;
     final int c;
     final Function0 d;
@@ -79,7 +80,7 @@ final class rl1 extends jl1 {
 }
 
 /** A text classification item: the action at index c of b (negative: b itself), icon d. */
-final class yl1 extends jl1 {
+final class yl1 extends MenuComponent {
     final TextClassification b;
     final int c;
     final Drawable d;
@@ -93,7 +94,7 @@ final class yl1 extends jl1 {
 }
 
 /** The separator, b. */
-final class wl1 extends jl1 {
+final class wl1 extends MenuComponent {
     static final wl1 b = new wl1();
 
     private wl1() {
@@ -111,12 +112,12 @@ final class kr1 {
 }
 
 /** A popup menu row: label a (gives a String), click c (the icon is not shown); e is the separator row. */
-final class bt {
-    static final bt e = new bt(null, null, null);
+final class MenuRow {
+    static final MenuRow e = new MenuRow(null, null, null);
     final Function0 a;
     final Function0 c;
 
-    bt(Function0 a, ul icon, Function0 c) {
+    MenuRow(Function0 a, ul icon, Function0 c) {
         this.a = a;
         this.c = c;
     }
@@ -124,11 +125,11 @@ final class bt {
 
 /** The popup menu's scope: its rows a. */
 final class oo {
-    final List<bt> a = new ArrayList<>();
+    final List<MenuRow> a = new ArrayList<>();
 
     /** Adds an item row (Kotlin's $default form; no parameter here is left to a default). */
     static void b(oo scope, Function0 label, ul icon, Function0 onClick, int defaults) {
-        scope.a.add(new bt(label, icon, onClick));
+        scope.a.add(new MenuRow(label, icon, onClick));
     }
 }
 
@@ -174,10 +175,10 @@ final class o implements Function0 {
 }
 
 /** Icon of an rl1 (kind 0): the drawable of its theme attribute. */
-final class cu implements Function1 {
+final class MenuItemIcon implements Function1 {
     final rl1 a;
 
-    cu(rl1 a, byte kind) {
+    MenuItemIcon(rl1 a, byte kind) {
         this.a = a;
     }
 
@@ -193,10 +194,10 @@ final class cu implements Function1 {
 }
 
 /** Icon of a classification item (kinds 0 and 1, one per call site): its drawable. */
-final class ql1 implements Function1 {
+final class ClassificationIcon implements Function1 {
     final Drawable a;
 
-    ql1(Drawable a, byte kind) {
+    ClassificationIcon(Drawable a, byte kind) {
         this.a = a;
     }
 
@@ -225,7 +226,7 @@ final class a5 implements Function0 {
     public Object invoke() {
         switch (kind) {
             case 7:
-                co1.launch((CoroutineScope) a, (hq1) b);
+                co1.launch((CoroutineScope) a, (TooltipTask) b);
                 return Boolean.TRUE;
             case 15:
                 ((rl1) a).d.invoke();
@@ -242,10 +243,10 @@ final class a5 implements Function0 {
 }
 
 /** Click of a RemoteAction (kind 8): sends its intent. */
-final class qa1 implements Function0 {
+final class RemoteActionClick implements Function0 {
     final RemoteAction a;
 
-    qa1(RemoteAction a, byte kind) {
+    RemoteActionClick(RemoteAction a, byte kind) {
         this.a = a;
     }
 
@@ -303,10 +304,10 @@ final class co1 implements Function0 {
 
 /** Suspending menu tasks on a manager: kind 1 cut, 2 copy (and deselect), 3 paste. */
 final class um1 implements Function2 {
-    final an1 a;
+    final TextFieldSelectionManager a;
     final byte kind;
 
-    um1(an1 a, Continuation completion, byte kind) {
+    um1(TextFieldSelectionManager a, Continuation completion, byte kind) {
         this.a = a;
         this.kind = kind;
     }
@@ -326,10 +327,10 @@ final class um1 implements Function2 {
 
 /** Manager actions: kind 0 shows the toolbar again, 1 selects all, 2 asks for autofill. */
 final class en1 implements Function0 {
-    final an1 a;
+    final TextFieldSelectionManager a;
     final byte kind;
 
-    en1(an1 a, byte kind) {
+    en1(TextFieldSelectionManager a, byte kind) {
         this.a = a;
         this.kind = kind;
     }
@@ -349,7 +350,7 @@ final class en1 implements Function0 {
 }
 
 /** A popup (such as a tooltip) shown on long press: a is its shown state; as a task it shows it. */
-final class hq1 implements Function2 {
+final class TooltipTask implements Function2 {
     final MutableStateFlow a = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     @Override
@@ -360,18 +361,18 @@ final class hq1 implements Function2 {
 }
 
 /** A labelled accessibility action: label a, action b (answers a Boolean). */
-final class s0 {
+final class AccessibilityAction {
     final String a;
     final Function0 b;
 
-    s0(String a, Function0 b) {
+    AccessibilityAction(String a, Function0 b) {
         this.a = a;
         this.b = b;
     }
 }
 
 /** Semantics properties of a node: a sets one. */
-final class wc1 {
+final class SemanticsProperties {
     final Map<Object, Object> a = new LinkedHashMap<>();
 
     void a(Object key, Object value) {
@@ -380,6 +381,6 @@ final class wc1 {
 }
 
 /** Semantics action keys: c is the long click. */
-final class jc1 {
+final class SemanticsActions {
     static final String c = "OnLongClick";
 }

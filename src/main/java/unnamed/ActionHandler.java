@@ -6,7 +6,7 @@
  * constructor's slot layout and its branch must stay in step. The branches cover calendar access
  * results, event filtering, text-field editing with undo and redo, highlight drawing, scrolling,
  * layout placement, menu building and collecting scopes. Kind 22 hands off to handleEdit, which
- * switches again on the ordinal of a tf0 held in arg0. Most branches return Unit.INSTANCE, and a few
+ * switches again on the ordinal of a KeyCommand held in arg0. Most branches return Unit.INSTANCE, and a few
  * return a built value or null.
  */
 package unnamed;
@@ -71,7 +71,7 @@ public final class ActionHandler implements Function1 {
     /**
      * Kind 4: scrollableState, job and scrollScope fill arg0, arg1 and arg2 for branch 4.
      */
-    public ActionHandler(io scrollableState, ws1 launchEffect, kotlinx.coroutines.Job job, gb1 scrollScope) {
+    public ActionHandler(io scrollableState, BringIntoViewAnimation launchEffect, kotlinx.coroutines.Job job, ScrollScope scrollScope) {
         this.kind = 4;
         this.arg0 = scrollableState;
         this.arg1 = job;
@@ -104,7 +104,7 @@ public final class ActionHandler implements Function1 {
      * Kind 6: arg0 and arg2 are e61 holders whose d field branch 6 rewrites on every animation
      * frame, and arg1 receives each frame's offset.
      */
-    public ActionHandler(e61 initialOffset, gj0 totalOffset, e61 unconsumedDelta, kotlinx.coroutines.CoroutineScope coroutineScope) {
+    public ActionHandler(e61 initialOffset, ScrollableState totalOffset, e61 unconsumedDelta, kotlinx.coroutines.CoroutineScope coroutineScope) {
         this.kind = 6;
         this.arg0 = initialOffset;
         this.arg1 = totalOffset;
@@ -123,16 +123,16 @@ public final class ActionHandler implements Function1 {
     }
 
     /**
-     * Runs the editing command picked by the ordinal of the tf0 in arg0 against editState, which
-     * is cast to mm1 on every use. arg1 is the jm1 whose b, h, j and a members take the commands
+     * Runs the editing command picked by the ordinal of the KeyCommand in arg0 against editState, which
+     * is cast to mm1 on every use. arg1 is the TextFieldKeyInput whose b, h, j and a members take the commands
      * that are not cursor moves, and arg2 is a d61 that the Enter and Tab cases write. Every
      * handled command returns Unit.INSTANCE.
      */
     private final Object handleEdit(Object editState) {
-        jm1 target = (jm1) this.arg1;
+        TextFieldKeyInput target = (TextFieldKeyInput) this.arg1;
         d61 handled = (d61) this.arg2;
         jn1 restored = null;
-    switch (((tf0) this.arg0).ordinal()) {
+    switch (((KeyCommand) this.arg0).ordinal()) {
         case 0:
             ((mm1) editState).e.a = null;
             // Empty text leaves the cursor where it is, although e.a has already been cleared just
@@ -526,10 +526,10 @@ public final class ActionHandler implements Function1 {
         // read.
         case 44: {
             if (!target.e) {
-                target.a(CollectionsKt.listOf(new xk("\n", 1)));
+                target.a(CollectionsKt.listOf(new CommitTextCommand("\n", 1)));
                 return Unit.INSTANCE;
             }
-            dp node = target.a.x;
+            TextFieldValueSink node = target.a.x;
             int action = target.k;
             handled.d = node.e.r.o(action);
             return Unit.INSTANCE;
@@ -538,7 +538,7 @@ public final class ActionHandler implements Function1 {
         // false.
         case 45:
             if (!target.e) {
-                target.a(CollectionsKt.listOf(new xk("\t", 1)));
+                target.a(CollectionsKt.listOf(new CommitTextCommand("\t", 1)));
                 return Unit.INSTANCE;
             }
             handled.d = false;
@@ -550,7 +550,7 @@ public final class ActionHandler implements Function1 {
         // of the popped text: with c at 10 and a popped text of "abc", c becomes 7.
         case 46: {
             target.h.a(jn1.a(((mm1) editState).h, ((mm1) editState).g, ((mm1) editState).f, 4));
-            hs1 history = target.h;
+            UndoManager history = target.h;
             d81 undoTop = history.a;
             if (undoTop != null) {
                 d81 previous = (d81) undoTop.e;
@@ -573,7 +573,7 @@ public final class ActionHandler implements Function1 {
         // same snapshot is restored. With b empty nothing changes. Unlike undo, the current value
         // is not recorded first.
         case 47: {
-            hs1 history = target.h;
+            UndoManager history = target.h;
             d81 redoTop = history.b;
             if (redoTop != null) {
                 history.b = (d81) redoTop.e;
@@ -604,7 +604,7 @@ public final class ActionHandler implements Function1 {
         switch (this.kind) {
             case 0: {
                 CalendarReader viewModel = (CalendarReader) this.arg0;
-                ez0 lastRequest = (ez0) this.arg1;
+                PermissionRequester lastRequest = (PermissionRequester) this.arg1;
                 Context context = (Context) this.arg2;
                 boolean granted = (Boolean) p0;
                 // Compares the elapsed-realtime milliseconds since lastRequest.h() with 400. An
@@ -653,12 +653,12 @@ public final class ActionHandler implements Function1 {
                 // When source.b changes the animated value, as judged by areEqual, the new value is
                 // written to both source.c.e and target.e, animation.a() is called and changed.d
                 // becomes true. An unchanged value leaves all of them alone.
-                da source = (da) this.arg0;
-                ma target = (ma) this.arg1;
+                Animatable source = (Animatable) this.arg0;
+                AnimationState target = (AnimationState) this.arg1;
                 d61 changed = (d61) this.arg2;
-                ka animation = (ka) p0;
+                AnimationScope animation = (AnimationScope) p0;
                 dq.i0(animation, source.c);
-                gz0 current = animation.e;
+                FrameValue current = animation.e;
                 Object adjusted = source.b(current.getValue());
                 if (!kotlin.jvm.internal.Intrinsics.areEqual(adjusted, current.getValue())) {
                     source.c.e.setValue(adjusted);
@@ -686,14 +686,14 @@ public final class ActionHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                // Adds one labelled semantics action under key jc1.c. Its a5 wraps the captured
-                // scope and hq1 target for when the action runs.
+                // Adds one labelled semantics action under key SemanticsActions.c. Its a5 wraps the captured
+                // scope and TooltipTask target for when the action runs.
                 String label = (String) this.arg0;
                 CoroutineScope scope = (CoroutineScope) this.arg1;
-                hq1 target = (hq1) this.arg2;
-                wc1 semantics = (wc1) p0;
+                TooltipTask target = (TooltipTask) this.arg2;
+                SemanticsProperties semantics = (SemanticsProperties) p0;
                 a5 action = new a5(scope, target, (byte) 7);
-                semantics.a(jc1.c, new s0(label, action));
+                semantics.a(SemanticsActions.c, new AccessibilityAction(label, action));
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -702,13 +702,13 @@ public final class ActionHandler implements Function1 {
                 // passes through converter.i and f, into scroller.d, and back through f and h.
                 io listener = (io) this.arg0;
                 kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) this.arg1;
-                gb1 scrollScope = (gb1) this.arg2;
+                ScrollScope scrollScope = (ScrollScope) this.arg2;
                 float delta = (Float) p0;
                 float sign = listener.t ? 1.0F : -1.0F;
                 float scaled = sign * delta;
-                ib1 converter = listener.s;
+                ScrollingLogic converter = listener.s;
                 long nanos = converter.f(converter.i(scaled));
-                ib1 scroller = scrollScope.a;
+                ScrollingLogic scroller = scrollScope.a;
                 float consumed = converter.h(converter.f(scroller.d(scroller.k, nanos, 1))) * sign;
 
                 // Magnitudes are compared, so direction does not matter. A delta of -10 with -6
@@ -726,19 +726,19 @@ public final class ActionHandler implements Function1 {
                 // Draws at most one highlight under the text: firstRange wins, then secondRange,
                 // then the value's own selection, each only when ko1.c reports it is not
                 // collapsed. offsetCheck.a receives both ends of whichever range is drawn.
-                fk0 state = (fk0) this.arg0;
+                TextFieldState state = (TextFieldState) this.arg0;
                 long selection = ((jn1) this.arg1).b;
-                et1 offsetCheck = (et1) this.arg2;
-                iy drawScope = (iy) p0;
-                ao1 textLayoutResult = state.d();
+                OffsetCheck offsetCheck = (OffsetCheck) this.arg2;
+                CanvasDrawScope drawScope = (CanvasDrawScope) p0;
+                TextLayoutResultProxy textLayoutResult = state.d();
                 if (textLayoutResult != null) {
-                    xh canvas = drawScope.C().f();
+                    RecordingCanvas canvas = drawScope.C().f();
                     long firstRange = ((ko1) state.A.getValue()).a;
                     long secondRange = ((ko1) state.B.getValue()).a;
-                    zn1 textLayout = textLayoutResult.a;
-                    yn1 layoutInput = textLayout.a;
+                    TextLayoutResult textLayout = textLayoutResult.a;
+                    TextLayoutInput layoutInput = textLayout.a;
                     ir0 paragraphs = textLayout.b;
-                    o7 paint = state.y;
+                    DrawPaint paint = state.y;
                     long highlightColor = state.z;
                     if (!ko1.c(firstRange)) {
                         paint.e(highlightColor);
@@ -791,27 +791,27 @@ public final class ActionHandler implements Function1 {
                     if (clip) {
                         // The bounds run from 0 to the two ints turned into floats and stored as
                         // raw float bits, each in the same half it came from.
-                        a61 bounds = uo.g(0L,
+                        LayoutRect bounds = Geometry.g(0L,
                                 (long) Float.floatToRawIntBits((int) (layoutSize >> 32)) << 32
                                 | Float.floatToRawIntBits((int) (layoutSize & 0xffffffffL)) & 0xffffffffL);
                         // canvas.l() here is paired with canvas.i() in the finally block below,
                         // both guarded by clip, so the pair stays balanced even when drawing
                         // throws.
                         canvas.l();
-                        xh.k(canvas, bounds);
+                        RecordingCanvas.k(canvas, bounds);
                     }
                     // A null decoration, shadow or draw style on the text style falls back to
-                    // bm1.b, vd1.d or p10.a.
+                    // bm1.b, vd1.d or Fill.a.
                     eh1 textStyle = layoutInput.b.a;
                     bm1 decorationOrNull = textStyle.m;
-                    ln1 foreground = textStyle.a;
+                    TextForegroundStyle foreground = textStyle.a;
                     bm1 decoration = decorationOrNull == null ? bm1.b : decorationOrNull;
                     vd1 shadowOrNull = textStyle.n;
                     vd1 shadow = shadowOrNull == null ? vd1.d : shadowOrNull;
                     dq drawStyleOrNull = textStyle.o;
-                    dq drawStyle = drawStyleOrNull == null ? p10.a : drawStyleOrNull;
+                    dq drawStyle = drawStyleOrNull == null ? Fill.a : drawStyleOrNull;
                     try {
-                        ag brush = foreground.e();
+                        GradientBrush brush = foreground.e();
                         ub1 unspecified = ub1.l;
                         // A foreground with a brush draws through ir0.j with alpha from
                         // foreground.h(), or 1.0 when the foreground is ub1.l. Otherwise ir0.i
@@ -842,9 +842,9 @@ public final class ActionHandler implements Function1 {
                 // 0.8 exceeds 0.5 and animation.a() is called. end.d receives what the Function1 in
                 // animation.a.f returns for animation.f.
                 e61 start = (e61) this.arg0;
-                gj0 other = (gj0) this.arg1;
+                ScrollableState other = (ScrollableState) this.arg1;
                 e61 end = (e61) this.arg2;
-                ka animation = (ka) p0;
+                AnimationScope animation = (AnimationScope) p0;
                 float offsetToUse = ((Number) animation.e.getValue()).floatValue() - start.d;
                 float consumed = other.a(offsetToUse);
                 // Updated after other.a, so the next frame measures from this value even when the
@@ -859,7 +859,7 @@ public final class ActionHandler implements Function1 {
             case 7: {
                 // Turns each kl1 entry into a menu row, in order. An rl1 row gets an icon only
                 // when entry.c is non-zero, a yl1 row is dropped when no context was captured, and
-                // a wl1 entry adds bt.e to scope.a.
+                // a wl1 entry adds MenuRow.e to scope.a.
                 kl1 menu = (kl1) this.arg0;
                 Context context = (Context) this.arg2;
                 id closeMenu = (id) this.arg1;
@@ -867,7 +867,7 @@ public final class ActionHandler implements Function1 {
                 List items = menu.a;
                 int size = items.size();
                 for (int index = 0; index < size; index++) {
-                    jl1 action = (jl1) items.get(index);
+                    MenuComponent action = (MenuComponent) items.get(index);
                     if (action instanceof rl1) {
                         rl1 entry = (rl1) action;
                         o label = new o(entry, (byte) 8);
@@ -875,7 +875,7 @@ public final class ActionHandler implements Function1 {
                         if (entry.c == 0) {
                             icon = null;
                         } else {
-                            cu iconContent = new cu(entry, (byte) 0);
+                            MenuItemIcon iconContent = new MenuItemIcon(entry, (byte) 0);
                             icon = new ul(-1930700965, true, iconContent);
                         }
                         oo.b(scope, label, icon, new a5(entry, closeMenu, (byte) 15), 6);
@@ -893,7 +893,7 @@ public final class ActionHandler implements Function1 {
                                 o label = new o(classification, (byte) 22);
                                 ul icon;
                                 if (drawable != null) {
-                                    ql1 iconContent = new ql1(drawable, (byte) 0);
+                                    ClassificationIcon iconContent = new ClassificationIcon(drawable, (byte) 0);
                                     icon = new ul(-1123224187, true, iconContent);
                                 } else {
                                     icon = null;
@@ -904,16 +904,16 @@ public final class ActionHandler implements Function1 {
                                 o label = new o(remoteAction, (byte) 23);
                                 ul icon;
                                 if (drawable != null) {
-                                    ql1 iconContent = new ql1(drawable, (byte) 1);
+                                    ClassificationIcon iconContent = new ClassificationIcon(drawable, (byte) 1);
                                     icon = new ul(1106162332, true, iconContent);
                                 } else {
                                     icon = null;
                                 }
-                                oo.b(scope, label, icon, new qa1(remoteAction, (byte) 8), 6);
+                                oo.b(scope, label, icon, new RemoteActionClick(remoteAction, (byte) 8), 6);
                             }
                         }
                     } else if (action instanceof wl1) {
-                        scope.a.add(bt.e);
+                        scope.a.add(MenuRow.e);
                     }
                 }
                 return Unit.INSTANCE;
@@ -923,12 +923,12 @@ public final class ActionHandler implements Function1 {
                 // Horizontal and y for Vertical, with the other axis at 0. While wrapper.t() is
                 // true the delta is read through scrollState.d() from r.h; otherwise
                 // scrollState.f() supplies it. placement.d is true only around the p11.g call.
-                ce0 wrapper = (zo0) this.arg0;
-                vx scrollable = (vx) this.arg1;
-                q11 placeable = (q11) this.arg2;
+                MeasureScope wrapper = (FixedMeasureScope) this.arg0;
+                AnchoredDraggableNode scrollable = (AnchoredDraggableNode) this.arg1;
+                MeasuredPlaceable placeable = (MeasuredPlaceable) this.arg2;
                 p11 placement = (p11) p0;
                 boolean animating = wrapper.t();
-                o4 scrollState = scrollable.r;
+                AnchoredDraggableState scrollState = scrollable.r;
                 float scrollDelta;
                 if (animating) {
                     scrollDelta = scrollState.d().d(scrollable.r.h.getValue());
@@ -1026,10 +1026,10 @@ public final class ActionHandler implements Function1 {
                 // Visiting the start node yields false without calling callback. Reaching owner.c
                 // is reported through qb.m and returns null. Any other node gets the callback's
                 // answer.
-                i40 start = (i40) this.arg0;
-                b40 owner = (b40) this.arg1;
+                FocusNode start = (FocusNode) this.arg0;
+                FocusOwner owner = (FocusOwner) this.arg1;
                 Function1 callback = (Function1) this.arg2;
-                i40 node = (i40) p0;
+                FocusNode node = (FocusNode) p0;
                 boolean result = false;
                 if (!kotlin.jvm.internal.Intrinsics.areEqual(node, start)) {
                     if (kotlin.jvm.internal.Intrinsics.areEqual(node, owner.c)) {
@@ -1051,25 +1051,25 @@ public final class ActionHandler implements Function1 {
                 placement.d = true;
                 int size = firstItems.size();
                 for (int index = 0; index < size; index++) {
-                    ((fj0) firstItems.get(index)).c(placement);
+                    ((PlaceableItem) firstItems.get(index)).c(placement);
                 }
                 int size2 = secondItems.size();
                 for (int index = 0; index < size2; index++) {
-                    ((fj0) secondItems.get(index)).c(placement);
+                    ((PlaceableItem) secondItems.get(index)).c(placement);
                 }
                 placement.d = false;
                 observedState.getValue();
                 return Unit.INSTANCE;
             }
             case 12: {
-                // Ignores p0. Registers a pk0, built from the observer, a fresh h61 and onDispose,
+                // Ignores p0. Registers a LifecycleStartStopObserver, built from the observer, a fresh h61 and onDispose,
                 // with owner.f(), and returns a qk0 holding owner, that registration and the same
                 // h61.
-                uk0 owner = (uk0) this.arg0;
-                bl0 observer = (bl0) this.arg1;
+                LifecycleOwner owner = (LifecycleOwner) this.arg0;
+                LifecycleStartStopEffectScope observer = (LifecycleStartStopEffectScope) this.arg1;
                 Function1 onDispose = (Function1) this.arg2;
                 h61 ref = new h61();
-                pk0 registration = new pk0(observer, ref, onDispose);
+                LifecycleStartStopObserver registration = new LifecycleStartStopObserver(observer, ref, onDispose);
                 owner.f().a(registration);
                 return new qk0(owner, registration, ref, (byte) 0);
             }
@@ -1105,13 +1105,13 @@ public final class ActionHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 15: {
-                // Launches gm with the offset in scope, then passes a wp0 of viewState and
+                // Launches SheetSettleBlock with the offset in scope, then passes a SettleCompletion of viewState and
                 // onFinished to invokeOnCompletion of the job it returns.
                 CoroutineScope scope = (CoroutineScope) this.arg0;
-                qe1 viewState = (qe1) this.arg1;
+                SheetSwipeState viewState = (SheetSwipeState) this.arg1;
                 kotlin.jvm.functions.Function0 onFinished = (kotlin.jvm.functions.Function0) this.arg2;
                 float offset = (Float) p0;
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new gm(viewState, offset, null)).invokeOnCompletion(new wp0(viewState, onFinished, (byte) 1));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SheetSettleBlock(viewState, offset, null)).invokeOnCompletion(new SettleCompletion(viewState, onFinished, (byte) 1));
                 return Unit.INSTANCE;
             }
             case 16: {
@@ -1119,7 +1119,7 @@ public final class ActionHandler implements Function1 {
                 // in changedScopes. The entry is either a single ed1 or an os0 whose elements are
                 // scanned through its metadata. The list in collected.d is created on first use.
                 Set changedScopes = (Set) this.arg0;
-                qr0 registry = (qr0) this.arg1;
+                ObservedScopeMap registry = (ObservedScopeMap) this.arg1;
                 h61 collected = (h61) this.arg2;
                 if (changedScopes.contains(p0)) {
                     Object entry = registry.b.g(p0);
@@ -1183,10 +1183,10 @@ public final class ActionHandler implements Function1 {
                 // Registers entry under key once: the key is removed from holder.d, stored in
                 // holder.e, and a qk0 is returned. A key already in holder.e goes to qb.i with a
                 // message, and null is returned.
-                e91 holder = (e91) this.arg0;
-                i91 entry = (i91) this.arg2;
+                SaveableStateHolder holder = (SaveableStateHolder) this.arg0;
+                SaveableStateRegistry entry = (SaveableStateRegistry) this.arg2;
                 Object key = this.arg1;
-                ns0 entries = holder.e;
+                ScatterHashMap entries = holder.e;
                 if (!entries.b(key)) {
                     holder.d.remove(key);
                     entries.l(key, entry);
@@ -1200,15 +1200,15 @@ public final class ActionHandler implements Function1 {
                 // the state has a layout from d(). Then selection.c runs at the change position,
                 // change.a() is called and consumed.d is set. Empty text or a missing layout
                 // leaves the change unconsumed.
-                ze1 selection = (ze1) this.arg0;
+                MouseSelectionObserver selection = (MouseSelectionObserver) this.arg0;
                 qb adjustment = (qb) this.arg1;
                 d61 consumed = (d61) this.arg2;
-                u21 change = (u21) p0;
+                PointerChange change = (PointerChange) p0;
                 long position = change.c;
                 boolean handled = false;
-                an1 manager = (an1) selection.d;
+                TextFieldSelectionManager manager = (TextFieldSelectionManager) selection.d;
                 if (manager.i() && manager.l().a.e.length() != 0) {
-                    fk0 state = manager.d;
+                    TextFieldState state = manager.d;
                     if (state != null && state.d() != null) {
                         selection.c(manager.l(), position, false, adjustment);
                         handled = true;
@@ -1225,16 +1225,16 @@ public final class ActionHandler implements Function1 {
                 // through d(error, false). Everything still queued is then drained with q() and
                 // handed, with the same error, to undeliveredHandler.f.
                 m scope = (m) this.arg0;
-                kp0 holder = (kp0) this.arg1;
-                r2 undeliveredHandler = (r2) this.arg2;
+                MessageActor holder = (MessageActor) this.arg1;
+                UndeliveredHandler undeliveredHandler = (UndeliveredHandler) this.arg2;
                 Throwable error = (Throwable) p0;
                 scope.i(error);
-                jg channel = (jg) holder.f;
+                MessageChannel channel = (MessageChannel) holder.f;
                 channel.d(error, false);
                 while (true) {
                     Object pending = channel.q();
-                    // An oi result ends the drain just as null does.
-                    if (pending instanceof oi) {
+                    // An ChannelFailure result ends the drain just as null does.
+                    if (pending instanceof ChannelFailure) {
                         pending = null;
                     }
                     if (pending == null) {
@@ -1277,11 +1277,11 @@ public final class ActionHandler implements Function1 {
                 // Applies the command list through processor.n and tells the listener held in
                 // listenerRef.d, if any, with null and the new value. Only then is the value
                 // passed to target.i.
-                oc0 processor = (oc0) this.arg0;
-                dp target = (dp) this.arg1;
+                EditProcessor processor = (EditProcessor) this.arg0;
+                TextFieldValueSink target = (TextFieldValueSink) this.arg1;
                 h61 listenerRef = (h61) this.arg2;
                 List commands = (List) p0;
-                tn1 listener = (tn1) listenerRef.d;
+                TextInputSession listener = (TextInputSession) listenerRef.d;
                 jn1 value = processor.n(commands);
                 if (listener != null) {
                     listener.a(null, value);
@@ -1295,11 +1295,11 @@ public final class ActionHandler implements Function1 {
                 // Fills a text menu framed by a separator at the top and bottom. Each entry is
                 // added only when its condition holds, although every action object is built
                 // either way.
-                an1 manager = (an1) this.arg0;
+                TextFieldSelectionManager manager = (TextFieldSelectionManager) this.arg0;
                 CoroutineScope scope = (CoroutineScope) this.arg1;
                 Context context = (Context) this.arg2;
-                il1 menu = (il1) p0;
-                gs0 items = menu.a;
+                TextMenuBuilder menu = (TextMenuBuilder) p0;
+                ItemList items = menu.a;
                 wl1 separator = wl1.b;
                 items.a(separator);
 

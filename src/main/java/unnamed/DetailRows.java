@@ -119,7 +119,7 @@ final class StringUtils {
      * A row that wraps its items onto further lines (the toolkit's FlowRow), spaced as horizontal
      * and vertical say. Nothing here limits the items of a line or the lines.
      */
-    static void d(Modifier modifier, ub horizontal, ub vertical, Object itemAlignment, int maxItemsInEachRow, int maxLines,
+    static void d(Modifier modifier, SpacedBy horizontal, SpacedBy vertical, Object itemAlignment, int maxItemsInEachRow, int maxLines,
             ComposeConfig content, Composer composer, int changed) {
         Layouts.node(composer, new FlowPolicy(horizontal.spacing, vertical.spacing), modifier == null ? EmptyModifier.INSTANCE : modifier);
         content.invoke(null, composer, 6);

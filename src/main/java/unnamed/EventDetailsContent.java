@@ -348,7 +348,7 @@ public final class EventDetailsContent implements Function3 {
             // The action row's content is an EventActionsContent holding the navigator, dialog
             // state, event, context, label resolver, text provider and callbacks. It is passed
             // through ComposableLambdas.composableLambda with a fixed key.
-            StringUtils.d(null, new ub(10.0F, new qb((byte) 0)), new ub(10.0F, new qb((byte) 0)), null, 0, 0,
+            StringUtils.d(null, new SpacedBy(10.0F, new qb((byte) 0)), new SpacedBy(10.0F, new qb((byte) 0)), null, 0, 0,
                     ComposableLambdas.composableLambda(-591733881,
                             new EventActionsContent(nav, dialogState, ev, context, labelResolver, textProvider, callbacks),
                             $composer),

@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
     private static final int CALENDAR_REQUEST = 1;
     final StatusLog statusLog = new StatusLog();
     private final CoroutineScope scope = CoroutineScopeKt.MainScope();
-    private final ez0 lastRequest = new ez0();
+    private final PermissionRequester lastRequest = new PermissionRequester();
     SettingsStore settings;
     /** The settings last read (null until the stored ones are read): a change composes again. */
     final MutableStateHolder held = new MutableStateHolder(null);

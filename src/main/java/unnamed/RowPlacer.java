@@ -36,7 +36,7 @@ public final class RowPlacer implements Function1 {
             } else {
                 parentData = null;
             }
-            np crossAlignment;
+            VerticalBiasAlignment crossAlignment;
             // A child's own ParentData alignment takes priority. Without one, the arrangement's d
             // is used.
             if (parentData == null || (crossAlignment = parentData.c) == null) {

@@ -21,12 +21,12 @@ import org.robolectric.RuntimeEnvironment
 /** Scrolling, animation, placement, state and channel branches of ActionHandler, and layout pieces. */
 class MotionAndLayoutTest {
     private fun handler(a: Any?, b: Any?, c: Any?, kind: Int) = ActionHandler(a, b, c, kind.toByte())
-    private fun frame(value: Float, fromVector: (Any?) -> Any? = { it }) = ka(ka.Converter({ it }, fromVector), value, 0f)
+    private fun frame(value: Float, fromVector: (Any?) -> Any? = { it }) = AnimationScope(AnimationScope.Converter({ it }, fromVector), value, 0f)
 
     @Test
     fun kind1ClampsTheAnimatedValueAndStops() {
-        val source = da(5f, 0f, 10f)
-        val target = ma(0f)
+        val source = Animatable(5f, 0f, 10f)
+        val target = AnimationState(0f)
         val changed = d61()
         val over = frame(12f)
         handler(source, target, changed, 1).invoke(over)
@@ -35,7 +35,7 @@ class MotionAndLayoutTest {
         // A value inside the bounds is only copied into the animatable's state.
         val inside = frame(7f)
         val unchanged = d61()
-        handler(source, ma(0f), unchanged, 1).invoke(inside)
+        handler(source, AnimationState(0f), unchanged, 1).invoke(inside)
         assertEquals(7f, source.c.e.value)
         assertFalse(unchanged.d || !inside.running)
     }
@@ -44,11 +44,11 @@ class MotionAndLayoutTest {
     fun kind4CancelsTheJobWhenTheScrollIsNotConsumed() {
         fun scroll(forward: Boolean, delta: Float, limit: Float): String? {
             val seen = ArrayList<Float>()
-            val logic = ib1(ox0.Vertical, false, gj0 { d -> seen += d; Math.copySign(minOf(Math.abs(d), limit), d) })
+            val logic = ScrollingLogic(ox0.Vertical, false, ScrollableState { d -> seen += d; Math.copySign(minOf(Math.abs(d), limit), d) })
             val job = Job()
             var cause: Throwable? = null
             job.invokeOnCompletion { cause = it }
-            ActionHandler(io(logic, forward), ws1(), job, gb1(logic)).invoke(delta)
+            ActionHandler(io(logic, forward), BringIntoViewAnimation(), job, ScrollScope(logic)).invoke(delta)
             assertEquals(listOf(Math.abs(delta)), seen)
             return cause?.message.also { assertEquals(it != null, job.isCancelled) }
         }
@@ -66,7 +66,7 @@ class MotionAndLayoutTest {
             val end = e61()
             val seen = ArrayList<Float>()
             val animation = frame(110f) { (it as Float) * 2 }.apply { f = 3f }
-            handler(start, gj0 { d -> seen += d; d - left }, end, 6).invoke(animation)
+            handler(start, ScrollableState { d -> seen += d; d - left }, end, 6).invoke(animation)
             assertEquals(listOf(10f), seen)
             assertEquals(listOf(110f, 6f), listOf(start.d, end.d))
             assertEquals(stops, !animation.running)
@@ -75,11 +75,11 @@ class MotionAndLayoutTest {
 
     @Test
     fun kind8OffsetsThePlaceableAlongTheScrollAxis() {
-        val state = o4(mapOf<Any, Float>("A" to 50f, "B" to 200f), "A").apply { offset = 30f; h.value = "B" }
+        val state = AnchoredDraggableState(mapOf<Any, Float>("A" to 50f, "B" to 200f), "A").apply { offset = 30f; h.value = "B" }
         for ((lookingAhead, axis, at) in listOf(Triple(false, ox0.Horizontal, 30 to 0), Triple(true, ox0.Vertical, 0 to 200))) {
-            val placeable = q11(10, 10)
+            val placeable = MeasuredPlaceable(10, 10)
             val placement = p11()
-            handler(zo0(lookingAhead), vx(state, axis), placeable, 8).invoke(placement)
+            handler(FixedMeasureScope(lookingAhead), AnchoredDraggableNode(state, axis), placeable, 8).invoke(placement)
             assertEquals(at, placeable.x to placeable.y)
             assertTrue(placeable.inMotionFrame && !placement.d)
         }
@@ -87,9 +87,9 @@ class MotionAndLayoutTest {
 
     @Test
     fun kind10SkipsTheStartAndStopsAtTheRoot() {
-        val owner = b40()
-        val start = i40(owner.c)
-        val other = i40(owner.c)
+        val owner = FocusOwner()
+        val start = FocusNode(owner.c)
+        val other = FocusNode(owner.c)
         val asked = ArrayList<Any?>()
         val search = handler(start, owner, { n: Any? -> asked += n; true }, 10)
         assertEquals(false, search.invoke(start))
@@ -100,7 +100,7 @@ class MotionAndLayoutTest {
 
     @Test
     fun kind11PlacesBothListsInOrderInTheMotionFrame() {
-        val items = List(3) { fj0(q11(5, 5), it, it * 2) }
+        val items = List(3) { PlaceableItem(MeasuredPlaceable(5, 5), it, it * 2) }
         val placement = p11()
         ActionHandler(MutableStateHolder(0), arrayListOf(items[0], items[1]), listOf(items[2]), false).invoke(placement)
         assertEquals(items.map { it.placeable }, placement.placed)
@@ -111,9 +111,9 @@ class MotionAndLayoutTest {
     @Test
     fun kind12FollowsTheLifecycleUntilDisposed() {
         val log = ArrayList<String>()
-        val owner = uk0()
+        val owner = LifecycleOwner()
         val onStart = { _: Any? -> log += "start"; { log += "stop" } }
-        val dispose = handler(owner, bl0(owner), onStart, 12).invoke(null) as Function0<*>
+        val dispose = handler(owner, LifecycleStartStopEffectScope(owner), onStart, 12).invoke(null) as Function0<*>
         owner.f().moveTo(true)
         owner.f().moveTo(false)
         owner.f().moveTo(true)
@@ -127,7 +127,7 @@ class MotionAndLayoutTest {
     fun kind15SettlesTheSheetAndReportsWhenHidden() {
         val scope = CoroutineScope(Dispatchers.Unconfined)
         for ((velocity, hidden) in listOf(500f to true, -500f to false)) {
-            val sheet = qe1(100f).apply { a = 40f }
+            val sheet = SheetSwipeState(100f).apply { a = 40f }
             var finished = 0
             handler(scope, sheet, { finished++ }, 15).invoke(velocity)
             assertEquals(if (hidden) 100f else 0f, sheet.a)
@@ -137,7 +137,7 @@ class MotionAndLayoutTest {
 
     @Test
     fun kind16CollectsTheScopesOfChangedValues() {
-        val registry = qr0()
+        val registry = ObservedScopeMap()
         val one = ed1 { }
         val many = List(9) { ed1 { } }
         registry.add("single", one)
@@ -152,12 +152,12 @@ class MotionAndLayoutTest {
 
     @Test
     fun kind17RegistersAKeyOnceAndSavesOnDispose() {
-        val holder = e91(hashMapOf<Any, Any>("k" to mapOf("x" to 1)))
-        val entry = i91().apply { providers["x"] = { 42 } }
+        val holder = SaveableStateHolder(hashMapOf<Any, Any>("k" to mapOf("x" to 1)))
+        val entry = SaveableStateRegistry().apply { providers["x"] = { 42 } }
         val dispose = handler(holder, "k", entry, 17).invoke(null) as Function0<*>
         assertEquals(mapOf<Any, Any>("k" to entry), holder.e)
         assertTrue(holder.d.isEmpty())
-        assertThrows(IllegalArgumentException::class.java) { handler(holder, "k", i91(), 17).invoke(null) }
+        assertThrows(IllegalArgumentException::class.java) { handler(holder, "k", SaveableStateRegistry(), 17).invoke(null) }
         dispose.invoke()
         assertEquals(mapOf<Any, Any>("k" to mapOf("x" to 42)), holder.d)
         assertTrue(holder.e.isEmpty())
@@ -168,8 +168,8 @@ class MotionAndLayoutTest {
         val error = IllegalStateException("gone")
         val failures = ArrayList<Throwable>()
         val undelivered = ArrayList<Pair<Any, Throwable>>()
-        val actor = kp0().apply { f.p("a"); f.p("b") }
-        handler(m { failures += it }, actor, r2 { message, cause -> undelivered += message to cause }, 19).invoke(error)
+        val actor = MessageActor().apply { f.p("a"); f.p("b") }
+        handler(m { failures += it }, actor, UndeliveredHandler { message, cause -> undelivered += message to cause }, 19).invoke(error)
         assertEquals(listOf<Throwable>(error), failures)
         assertEquals(listOf<Pair<Any, Throwable>>("a" to error, "b" to error), undelivered)
         assertFalse(actor.f.p("c"))
@@ -179,8 +179,8 @@ class MotionAndLayoutTest {
     fun rowPlacerAlignsEachChildAcrossTheRow() {
         val children = arrayOf(
             PlaceableState(10, 20, null), PlaceableState(10, 20, null),
-            PlaceableState(10, 40, ParentData(np(1f))), PlaceableState(10, 30, ParentData(null)), PlaceableState(10, 20, null))
-        val top = RowArrangement(np(-1f))
+            PlaceableState(10, 40, ParentData(VerticalBiasAlignment(1f))), PlaceableState(10, 30, ParentData(null)), PlaceableState(10, 20, null))
+        val top = RowArrangement(VerticalBiasAlignment(-1f))
         val scope = PlacementScope()
         RowPlacer(intArrayOf(0, 7), 1, 1, 4, children, top, 100, FixedDensity(1f, 1f), intArrayOf(5, 15, 25)).invoke(scope)
         assertEquals(children.slice(1..3), scope.placed)
@@ -254,11 +254,11 @@ class MotionAndLayoutAndroidTest {
 
     @Test
     fun m50AndDensityOfConvertSpByTheFontScale() {
-        val table = m50(floatArrayOf(10f, 20f), floatArrayOf(15f, 25f))
+        val table = FontScaleConverterTable(floatArrayOf(10f, 20f), floatArrayOf(15f, 25f))
         assertEquals(listOf(15f, 20f, -15f, 7.5f, 50f), listOf(10f, 15f, -10f, 5f, 40f).map(table::b))
         assertEquals(15f, table.a(20f), 0.001f)
-        assertEquals(table, m50(floatArrayOf(10f, 20f), floatArrayOf(15f, 25f)))
-        assertThrows(IllegalArgumentException::class.java) { m50(floatArrayOf(1f), floatArrayOf(1f, 2f)) }
+        assertEquals(table, FontScaleConverterTable(floatArrayOf(10f, 20f), floatArrayOf(15f, 25f)))
+        assertThrows(IllegalArgumentException::class.java) { FontScaleConverterTable(floatArrayOf(1f), floatArrayOf(1f, 2f)) }
         val app = RuntimeEnvironment.getApplication()
         val density = app.resources.displayMetrics.density
         for ((scale, px) in listOf(1f to 14f, 1.3f to 18.8f, 1.25f to 17.5f)) {

@@ -135,7 +135,7 @@ class TextFieldTest {
         assertFalse(field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB)))
         assertEquals("WORK|", shown())
         val lines = session("AB")
-        assertTrue(lines.run(tf0.NEW_LINE) && lines.run(tf0.UP) && lines.run(tf0.TAB))
+        assertTrue(lines.run(KeyCommand.NEW_LINE) && lines.run(KeyCommand.UP) && lines.run(KeyCommand.TAB))
         assertEquals("\tAB\n" to "\t|AB\n", (lines.value.value as jn1).a.e to shown(lines.view))
     }
 
@@ -180,15 +180,15 @@ class TextFieldTest {
     @Test
     fun theHighlightDrawsTheFieldsSelection() {
         val s = session("AB CD")
-        s.run(tf0.SELECT_LEFT_CHAR)
-        s.run(tf0.SELECT_LEFT_CHAR)
+        s.run(KeyCommand.SELECT_LEFT_CHAR)
+        s.run(KeyCommand.SELECT_LEFT_CHAR)
         val lines = s.state.d().a.b
-        fun draw(): List<String> = xh().also { ActionHandler(s.state, s.state.p.v, et1(5), 5.toByte()).invoke(iy(it)) }.a.filter { it.startsWith("path") }
+        fun draw(): List<String> = RecordingCanvas().also { ActionHandler(s.state, s.state.p.v, OffsetCheck(5), 5.toByte()).invoke(CanvasDrawScope(it)) }.a.filter { it.startsWith("path") }
         assertEquals(listOf("path [(${lines.x(3)}, 0.0, ${lines.x(5)}, ${lines.lineHeight})] #663DFF8C"), draw())
         // The deletion preview range wins over the selection, in the text colour at alpha 0.2.
         s.state.B.value = ko1(ko1.of(0, 1))
         assertEquals(listOf("path [(0.0, 0.0, ${lines.x(1)}, ${lines.lineHeight})] #33D6F2DA"), draw())
-        s.run(tf0.RIGHT_CHAR)
+        s.run(KeyCommand.RIGHT_CHAR)
         s.state.B.value = ko1(0L)
         assertEquals(listOf<String>(), draw())
     }

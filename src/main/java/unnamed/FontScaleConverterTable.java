@@ -6,7 +6,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class m50 implements ScaleConverter {
+public final class FontScaleConverterTable implements ScaleConverter {
     public final float[] fromSpValues;
     public final float[] toDpValues;
 
@@ -23,10 +23,10 @@ public final class m50 implements ScaleConverter {
     @Override
     public boolean equals(Object p1) {
         if (this != p1) {
-            if (p1 == null || !(p1 instanceof m50)) {
+            if (p1 == null || !(p1 instanceof FontScaleConverterTable)) {
                 return false;
             }
-            m50 other = (m50) p1;
+            FontScaleConverterTable other = (FontScaleConverterTable) p1;
             // Equality compares table contents rather than array identity, and hashCode uses the
             // same contents. Converters built from equal arrays are therefore interchangeable as
             // keys.
@@ -49,7 +49,7 @@ public final class m50 implements ScaleConverter {
         return "FontScaleConverter{fromSpValues=" + fromStr + ", toDpValues=" + toStr + "}";
     }
 
-    public m50(float[] fromSpValues, float[] toDpValues) {
+    public FontScaleConverterTable(float[] fromSpValues, float[] toDpValues) {
         // For example, 3 and 3 entries pass. Lengths 3 and 4, or 0 and 0, go to qb.r with the
         // message.
         if (fromSpValues.length != toDpValues.length || fromSpValues.length == 0) {

@@ -8,7 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.SystemClock;
 
-public final class ez0 {
+public final class PermissionRequester {
     private long requestedAt;
 
     public void request(Activity activity, int requestCode) {

@@ -10,7 +10,7 @@ package unnamed;
 
 import java.util.ConcurrentModificationException;
 
-public final class m11 extends AbstractListIterator {
+public final class PersistentVectorIterator extends AbstractListIterator {
 
     public void checkForComodification() {
         if (expectedModCount != vector.f()) {
@@ -156,7 +156,7 @@ public final class m11 extends AbstractListIterator {
         updateLeaf();
     }
 
-    public m11(k11 vector, int index) {
+    public PersistentVectorIterator(k11 vector, int index) {
         super(index, vector.k);
         this.vector = vector;
         this.expectedModCount = vector.f();
