@@ -42,9 +42,9 @@ public abstract class DayAgendaKt {
     static {
         ColorSpec colorSpec = Palette.primary;
         defaultTextStyle = new TextStyleSpec(0L, Units.sp(34), null, colorSpec, 0L, null, 0, 0L, 16777181);
-        hourHeight = (float) 46.0d;
-        allDayRowHeight = (float) 44.0d;
-        labelPadding = (float) 20.0d;
+        hourHeight = 46.0F;
+        allDayRowHeight = 44.0F;
+        labelPadding = 20.0F;
     }
 
     /**
