@@ -55,10 +55,10 @@ final class AnimationScope {
     }
 }
 
-/** The state an animation leaves behind: value e, velocity f and whether it still runs. */
+/** The state an animation leaves behind: value e, velocity and whether it still runs. */
 final class AnimationState {
     final FrameValue e;
-    Object f;
+    Object velocity;
     boolean running;
 
     AnimationState(Object value) {

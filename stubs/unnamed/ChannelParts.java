@@ -23,14 +23,14 @@ final class ChannelFailure {
     }
 }
 
-/** An unbounded message channel: p sends, q receives without waiting, d closes. */
+/** An unbounded message channel: send queues, q receives without waiting, d closes. */
 final class MessageChannel {
     private final ArrayDeque<Object> queue = new ArrayDeque<>();
     private boolean closed;
     private Throwable cause;
 
     /** Queues message; a closed channel refuses it. */
-    boolean p(Object message) {
+    boolean send(Object message) {
         if (closed) {
             return false;
         }

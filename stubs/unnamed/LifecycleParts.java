@@ -37,11 +37,11 @@ final class LifecycleOwner {
         public void a(LifecycleStartStopObserver observer) {
             observers.add(observer);
             if (started) {
-                observer.a(true);
+                observer.onStartedChanged(true);
             }
         }
 
-        public void c(LifecycleStartStopObserver observer) {
+        public void remove(LifecycleStartStopObserver observer) {
             observers.remove(observer);
         }
 
@@ -50,7 +50,7 @@ final class LifecycleOwner {
             if (this.started != started) {
                 this.started = started;
                 for (LifecycleStartStopObserver observer : new ArrayList<>(observers)) {
-                    observer.a(started);
+                    observer.onStartedChanged(started);
                 }
             }
         }
@@ -78,7 +78,7 @@ final class LifecycleStartStopObserver {
         this.onStart = onStart;
     }
 
-    void a(boolean started) {
+    void onStartedChanged(boolean started) {
         if (started) {
             ref.d = onStart.invoke(scope);
         } else {
@@ -116,7 +116,7 @@ final class qk0 implements Function0 {
     @Override
     public Object invoke() {
         if (kind == 0) {
-            ((LifecycleOwner) a).f().c((LifecycleStartStopObserver) b);
+            ((LifecycleOwner) a).f().remove((LifecycleStartStopObserver) b);
             LifecycleStartStopObserver.stop((h61) c);
         } else {
             SaveableStateHolder holder = (SaveableStateHolder) a;

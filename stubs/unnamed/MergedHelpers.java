@@ -61,7 +61,7 @@ class dq {
     /** Copies the frame's value, velocity and running flag into state. */
     public static void i0(AnimationScope frame, AnimationState state) {
         state.e.setValue(frame.e.getValue());
-        state.f = frame.f;
+        state.velocity = frame.f;
         state.running = frame.running;
     }
 

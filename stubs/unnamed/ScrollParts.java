@@ -29,11 +29,11 @@ interface ScrollableState {
  * the target the scrolls go to.
  */
 final class ScrollingLogic {
-    final ox0 a;
+    final ox0 orientation;
     final ScrollableState k;
 
     ScrollingLogic(ox0 orientation, boolean reverseDirection, ScrollableState target) {
-        this.a = orientation;
+        this.orientation = orientation;
         this.k = target;
     }
 
@@ -43,7 +43,7 @@ final class ScrollingLogic {
 
     /** The delta as an offset along the orientation. */
     public long i(float delta) {
-        return a == ox0.Horizontal ? pack(delta, 0F) : pack(0F, delta);
+        return orientation == ox0.Horizontal ? pack(delta, 0F) : pack(0F, delta);
     }
 
     /** The offset as is: no caller reverses the direction. */
@@ -53,7 +53,7 @@ final class ScrollingLogic {
 
     /** The offset's component along the orientation. */
     public float h(long offset) {
-        return Float.intBitsToFloat((int) (a == ox0.Horizontal ? offset >> 32 : offset));
+        return Float.intBitsToFloat((int) (orientation == ox0.Horizontal ? offset >> 32 : offset));
     }
 
     /** Scrolls target by the offset (source 1 is user input) and returns the consumed offset. */
@@ -157,17 +157,17 @@ final class FixedMeasureScope implements MeasureScope {
     }
 }
 
-/** A sheet's swipe state: a is its offset from shown (0) towards hidden (b, its height). */
+/** A sheet's swipe state: offset is its offset from shown (0) towards hidden (height). */
 final class SheetSwipeState {
-    float a;
-    final float b;
+    float offset;
+    final float height;
 
     SheetSwipeState(float height) {
-        this.b = height;
+        this.height = height;
     }
 
     boolean visible() {
-        return a < b;
+        return offset < height;
     }
 }
 
@@ -186,8 +186,8 @@ final class SheetSettleBlock implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        boolean hide = Math.abs(velocity) > 125F ? velocity > 0 : state.a > state.b / 2;
-        state.a = hide ? state.b : 0F;
+        boolean hide = Math.abs(velocity) > 125F ? velocity > 0 : state.offset > state.height / 2;
+        state.offset = hide ? state.height : 0F;
         return Unit.INSTANCE;
     }
 }

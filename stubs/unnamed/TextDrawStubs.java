@@ -71,7 +71,7 @@ final class Geometry {
 
 /** A gradient brush over colours. */
 final class GradientBrush {
-    long[] a;
+    long[] colors;
 }
 
 /** A text foreground: colour b(), brush e() (null for a colour) and alpha h(). */
@@ -163,18 +163,18 @@ final class TextLayoutStyle {
     }
 }
 
-/** A layout's input: text a, style b, overflow f (1 clip, 2 ellipsis, 3 visible), max lines m. */
+/** A layout's input: text, style b, overflow f (1 clip, 2 ellipsis, 3 visible), maxLines. */
 final class TextLayoutInput {
-    final xa a;
+    final xa text;
     final TextLayoutStyle b;
     final int f;
-    final int m;
+    final int maxLines;
 
-    TextLayoutInput(xa a, TextLayoutStyle b, int f, int m) {
-        this.a = a;
+    TextLayoutInput(xa text, TextLayoutStyle b, int f, int maxLines) {
+        this.text = text;
         this.b = b;
         this.f = f;
-        this.m = m;
+        this.maxLines = maxLines;
     }
 }
 
@@ -256,16 +256,16 @@ final class ir0 {
     static void i(ir0 p, RecordingCanvas canvas, long color, vd1 shadow, bm1 decoration, dq style) {
         DrawPaint paint = new DrawPaint();
         paint.e(color);
-        paint.d = style;
+        paint.style = style;
         p.draw(canvas, paint);
     }
 
     /** Draws the shown lines with a brush at an alpha. */
     static void j(ir0 p, RecordingCanvas canvas, GradientBrush brush, float alpha, vd1 shadow, bm1 decoration, dq style) {
         DrawPaint paint = new DrawPaint();
-        paint.b = brush;
-        paint.c = alpha;
-        paint.d = style;
+        paint.brush = brush;
+        paint.alpha = alpha;
+        paint.style = style;
         p.draw(canvas, paint);
     }
 
@@ -284,7 +284,7 @@ final class TextLayoutResult {
 
     TextLayoutResult(TextLayoutInput a) {
         this.a = a;
-        b = new ir0(a.a.e, a.b.a.sp(), a.m);
+        b = new ir0(a.text.e, a.b.a.sp(), a.maxLines);
         c = (long) (int) Math.ceil(b.d) << 32 | (int) Math.ceil(b.e) & 0xffffffffL;
     }
 
@@ -310,69 +310,69 @@ final class TextLayoutResultProxy {
     }
 }
 
-/** A paint: colour a, or brush b with alpha c; draw style d (null: fill). */
+/** A paint: a colour, or a brush with an alpha; style is the draw style (null: fill). */
 final class DrawPaint {
-    long a = ck.b;
-    GradientBrush b;
-    float c = 1F;
-    dq d;
+    long color = ck.b;
+    GradientBrush brush;
+    float alpha = 1F;
+    dq style;
 
     void e(long color) {
-        a = color;
-        b = null;
+        this.color = color;
+        brush = null;
     }
 
     @Override
     public String toString() {
         StringBuilder s = new StringBuilder();
-        if (b == null) {
-            s.append(ck.hex(a));
+        if (brush == null) {
+            s.append(ck.hex(color));
         } else {
             s.append("brush");
-            for (long color : b.a) {
+            for (long color : brush.colors) {
                 s.append(' ').append(ck.hex(color));
             }
-            s.append(" alpha ").append(c);
+            s.append(" alpha ").append(alpha);
         }
-        return d == null || d instanceof Fill ? s.toString() : s.append(" stroke").toString();
+        return style == null || style instanceof Fill ? s.toString() : s.append(" stroke").toString();
     }
 }
 
-/** A canvas that records each call in a. */
+/** A canvas that records each call in calls. */
 final class RecordingCanvas {
-    final List<String> a = new ArrayList<>();
+    final List<String> calls = new ArrayList<>();
 
     /** Draws a path (its rectangles). */
     void g(List<LayoutRect> path, DrawPaint paint) {
-        a.add("path " + path + " " + paint);
+        calls.add("path " + path + " " + paint);
     }
 
     void text(String text, float x, float y, DrawPaint paint) {
-        a.add("text \"" + text + "\" at " + x + ", " + y + " " + paint);
+        calls.add("text \"" + text + "\" at " + x + ", " + y + " " + paint);
     }
 
     /** Save. */
     void l() {
-        a.add("save");
+        calls.add("save");
     }
 
     /** Restore. */
     void i() {
-        a.add("restore");
+        calls.add("restore");
     }
 
     /** Clips to a rectangle. */
     static void k(RecordingCanvas canvas, LayoutRect bounds) {
-        canvas.a.add("clip " + bounds);
+        canvas.calls.add("clip " + bounds);
     }
 }
 
 /** A draw scope over a canvas; it is its own draw context (C()), whose canvas is f(). */
 final class CanvasDrawScope {
-    final RecordingCanvas a;
+    final RecordingCanvas canvas;
 
-    CanvasDrawScope(RecordingCanvas a) {
-        this.a = a;
+    CanvasDrawScope(RecordingCanvas canvas) {
+        this.canvas = canvas;
     }
 
     CanvasDrawScope C() {
@@ -380,6 +380,6 @@ final class CanvasDrawScope {
     }
 
     RecordingCanvas f() {
-        return a;
+        return canvas;
     }
 }

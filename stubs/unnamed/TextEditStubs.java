@@ -346,17 +346,17 @@ interface EditCommand {
 
 /** Commits text in place of the selection, the cursor just after it (newCursor 1, the only one given). */
 final class CommitTextCommand implements EditCommand {
-    final String a;
+    final String text;
 
-    CommitTextCommand(String a, int newCursor) {
-        this.a = a;
+    CommitTextCommand(String text, int newCursor) {
+        this.text = text;
     }
 
     @Override
     public void apply(EditProcessor p) {
-        int lo = Math.min(p.s, p.e);
-        p.t.replace(lo, Math.max(p.s, p.e), a);
-        p.s = p.e = lo + a.length();
+        int lo = Math.min(p.selectionStart, p.selectionEnd);
+        p.buffer.replace(lo, Math.max(p.selectionStart, p.selectionEnd), text);
+        p.selectionStart = p.selectionEnd = lo + text.length();
     }
 }
 
@@ -372,13 +372,13 @@ final class DeleteSurroundingText implements EditCommand {
 
     @Override
     public void apply(EditProcessor p) {
-        int lo = Math.min(p.s, p.e);
-        int hi = Math.max(p.s, p.e);
-        p.t.delete(hi, Math.min(p.t.length(), hi + after));
+        int lo = Math.min(p.selectionStart, p.selectionEnd);
+        int hi = Math.max(p.selectionStart, p.selectionEnd);
+        p.buffer.delete(hi, Math.min(p.buffer.length(), hi + after));
         int from = Math.max(0, lo - before);
-        p.t.delete(from, lo);
-        p.s -= lo - from;
-        p.e -= lo - from;
+        p.buffer.delete(from, lo);
+        p.selectionStart -= lo - from;
+        p.selectionEnd -= lo - from;
     }
 }
 
@@ -413,22 +413,22 @@ final class lj1 implements Function1 {
     }
 }
 
-/** The edit processor: holds the value v and applies edit commands to it. */
+/** The edit processor: holds the value and applies edit commands to it. */
 final class EditProcessor {
-    jn1 v = new jn1(new xa(""), 0L);
-    StringBuilder t;
-    int s;
-    int e;
+    jn1 value = new jn1(new xa(""), 0L);
+    StringBuilder buffer;
+    int selectionStart;
+    int selectionEnd;
 
     jn1 n(List commands) {
-        t = new StringBuilder(v.a.e);
-        s = ko1.start(v.b);
-        e = ko1.end(v.b);
+        buffer = new StringBuilder(value.a.e);
+        selectionStart = ko1.start(value.b);
+        selectionEnd = ko1.end(value.b);
         for (Object command : commands) {
             ((EditCommand) command).apply(this);
         }
-        v = new jn1(new xa(t.toString()), ko1.of(s, e));
-        return v;
+        value = new jn1(new xa(buffer.toString()), ko1.of(selectionStart, selectionEnd));
+        return value;
     }
 }
 
@@ -495,7 +495,7 @@ final class TextFieldValueSink {
     }
 
     void i(jn1 value) {
-        e.p.v = value;
+        e.processor.value = value;
         onValueChange.invoke(value);
     }
 }
@@ -511,12 +511,12 @@ final class TextInputSession {
 }
 
 /**
- * A text field's state: the processor p with the current value, the highlight ranges A
+ * A text field's state: the processor with the current value, the highlight ranges A
  * (selection preview) and B (deletion preview), paint y and selection colour z for drawing, the
  * IME actions r and the value sink x; d() lays out the current text.
  */
 final class TextFieldState {
-    final EditProcessor p = new EditProcessor();
+    final EditProcessor processor = new EditProcessor();
     final MutableStateFlow A = StateFlowKt.MutableStateFlow(new ko1(0L));
     final MutableStateFlow B = StateFlowKt.MutableStateFlow(new ko1(0L));
     final DrawPaint y = new DrawPaint();
@@ -533,8 +533,8 @@ final class TextFieldState {
     }
 
     TextLayoutResultProxy d() {
-        if (layout == null || layout.a.a.a != p.v.a) {
-            layout = new TextLayoutResultProxy(new TextLayoutResult(new TextLayoutInput(p.v.a, style, 1, Integer.MAX_VALUE)));
+        if (layout == null || layout.a.a.text != processor.value.a) {
+            layout = new TextLayoutResultProxy(new TextLayoutResult(new TextLayoutInput(processor.value.a, style, 1, Integer.MAX_VALUE)));
         }
         return layout;
     }
@@ -545,7 +545,7 @@ final class TextFieldKeyInput {
     final TextFieldState a;
     final TextFieldSelectionManager b;
     final boolean e;
-    final jo1 f = new jo1();
+    final jo1 keptColumn = new jo1();
     final UndoManager h;
     final TextFieldValueSink j;
     final int k;
@@ -561,18 +561,18 @@ final class TextFieldKeyInput {
 
     /** Applies edit commands, recording the value before them for undo. */
     void a(List commands) {
-        h.a(a.p.v);
-        j.i(a.p.n(commands));
+        h.a(a.processor.value);
+        j.i(a.processor.n(commands));
     }
 
     /** Runs a key command on the current value; false when the field did not consume it. */
     boolean run(KeyCommand command) {
-        jn1 value = a.p.v;
-        mm1 prepared = new mm1(value, a.d(), f);
+        jn1 value = a.processor.value;
+        mm1 prepared = new mm1(value, a.d(), keptColumn);
         d61 handled = new d61();
         handled.d = true;
         new ActionHandler(command, this, handled, (byte) 22).invoke(prepared);
-        if (prepared.f != value.b && a.p.v == value) {
+        if (prepared.f != value.b && a.processor.value == value) {
             j.i(prepared.value());
         }
         return handled.d;
@@ -580,23 +580,23 @@ final class TextFieldKeyInput {
 }
 
 /**
- * The field's selection manager: state d, clipboard g, host view f, undo history; w tells whether
- * the clipboard holds something, v whether the text toolbar shows. a copies, c cuts, o pastes.
+ * The field's selection manager: state d, clipboard g, host view, undo history; w tells whether
+ * the clipboard holds something, toolbarShown whether the text toolbar shows. a copies, c cuts, o pastes.
  */
 final class TextFieldSelectionManager {
     final TextFieldState d;
     final ClipboardManager g;
-    final View f;
+    final View view;
     final UndoManager undo;
     final boolean enabled;
     final boolean editable;
     final MutableStateFlow w;
-    final MutableStateFlow v = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    final MutableStateFlow toolbarShown = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
-    TextFieldSelectionManager(TextFieldState d, ClipboardManager g, View f, UndoManager undo, boolean enabled, boolean editable) {
+    TextFieldSelectionManager(TextFieldState d, ClipboardManager g, View view, UndoManager undo, boolean enabled, boolean editable) {
         this.d = d;
         this.g = g;
-        this.f = f;
+        this.view = view;
         this.undo = undo;
         this.enabled = enabled;
         this.editable = editable;
@@ -615,7 +615,7 @@ final class TextFieldSelectionManager {
     }
 
     jn1 l() {
-        return d.p.v;
+        return d.processor.value;
     }
 
     void a(boolean cancelSelection) {
@@ -628,7 +628,7 @@ final class TextFieldSelectionManager {
             int max = ko1.e(value.b);
             d.x.i(new jn1(value.a, ko1.of(max, max)));
         }
-        v.setValue(Boolean.FALSE);
+        toolbarShown.setValue(Boolean.FALSE);
     }
 
     void c() {
@@ -654,7 +654,7 @@ final class TextFieldSelectionManager {
         int at = lo + s.length();
         undo.a(value);
         d.x.i(new jn1(new xa(t.substring(0, lo) + s + t.substring(ko1.e(value.b))), ko1.of(at, at)));
-        v.setValue(Boolean.FALSE);
+        toolbarShown.setValue(Boolean.FALSE);
     }
 }
 

@@ -37,8 +37,8 @@ final class SetSelectionCommand implements EditCommand {
 
     @Override
     public void apply(EditProcessor p) {
-        p.s = start;
-        p.e = end;
+        p.selectionStart = start;
+        p.selectionEnd = end;
     }
 }
 
@@ -77,7 +77,7 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
         long selectionColor = ComposeUtils.color(Palette.accent.argb & 0xFFFFFFL | 0x66000000L);
         state = new TextFieldState(new TextLayoutStyle(new eh1(ComposeUtils.color(style.color), Float.floatToRawIntBits(px), null, null, null, null, null, 0L,
                 null, null, null, 0L, null, null, 0x3000)), selectionColor, new ImeActions(this::imeAction));
-        state.p.v = first;
+        state.processor.value = first;
         // Every value the field takes is recorded for undo (one that only moves the selection
         // replaces the last record), so a new text after an undo drops what could be redone.
         ActionHandler change = new ActionHandler(onValueChange, value, text, (byte) 2);
@@ -86,7 +86,7 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
             undo.a((jn1) v);
             return change.invoke(v);
         });
-        edits = new ActionHandler(state.p, sink, new h61(), (byte) 21);
+        edits = new ActionHandler(state.processor, sink, new h61(), (byte) 21);
         view = new EditText(context);
         view.setInputType(options.inputType);
         view.setSingleLine(singleLine);
@@ -106,7 +106,7 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
         view.setOnTouchListener(this);
         view.setOnEditorActionListener((v, action, event) -> state.r.o(action));
         view.setOnLongClickListener(v -> {
-            ((AccessibilityAction) semantics.a.get(SemanticsActions.c)).b.invoke();
+            ((AccessibilityAction) semantics.values.get(SemanticsActions.c)).action.invoke();
             Composition.invalidateAll();
             return true;
         });
@@ -132,8 +132,8 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
             composer.updateRememberedValue(remembered);
         }
         TextFieldSession s = (TextFieldSession) remembered;
-        if (!s.state.p.v.a.e.equals(value)) {
-            s.sink.i(jn1.a(s.state.p.v, new xa(value), 0L, 2));
+        if (!s.state.processor.value.a.e.equals(value)) {
+            s.sink.i(jn1.a(s.state.processor.value, new xa(value), 0L, 2));
         }
         if (s.view.getParent() != null) {
             s.focused = s.view.hasFocus();
@@ -145,7 +145,7 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
         composer.end(true);
         CalendarSettings colors = (CalendarSettings) composer.consume(CompositionLocals.calendarSettings);
         ComposeUtils.drawStroke(1.0F, new PaintBrush(s.focused ? colors.activeColor : colors.mutedColor), composer, 0, 1);
-        jn1 v = s.state.p.v;
+        jn1 v = s.state.processor.value;
         if (!ko1.c(v.b)) {
             composer.startReplaceGroup(-1805423153);
             ir0 lines = s.state.d().a.b;
@@ -157,20 +157,20 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
             composer.end(true);
             composer.end(false);
         }
-        if ((Boolean) s.menu.a.getValue()) {
+        if ((Boolean) s.menu.shown.getValue()) {
             composer.startReplaceGroup(-1805423154);
             Context context = s.view.getContext();
             TextMenuBuilder built = new TextMenuBuilder();
             new ActionHandler(s.manager, composer.scope, context, TEXT_MENU).invoke(built);
             oo rows = new oo();
-            new ActionHandler(new kl1(built.a), context, new id(s.menu.a)).invoke(rows);
+            new ActionHandler(new kl1(built.a), context, new id(s.menu.shown)).invoke(rows);
             for (MenuRow row : rows.a) {
                 if (row != MenuRow.e) {
-                    String entry = (String) row.a.invoke();
+                    String entry = (String) row.label.invoke();
                     ModifierUtils.textButton(entry, true, new ClickAction() {
                         @Override
                         public Unit invoke() {
-                            row.c.invoke();
+                            row.onClick.invoke();
                             Composition.invalidateAll();
                             return Unit.INSTANCE;
                         }
@@ -197,7 +197,7 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
         if (focused) {
             view.requestFocus();
         }
-        show(state.p.v);
+        show(state.processor.value);
         return view;
     }
 
@@ -214,13 +214,13 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
 
     /** Runs a key command on the value with the EditText's selection (a tap may have moved it); the menu closes. */
     boolean run(KeyCommand command) {
-        menu.a.setValue(Boolean.FALSE);
+        menu.shown.setValue(Boolean.FALSE);
         long selection = ko1.of(view.getSelectionStart(), view.getSelectionEnd());
-        if (selection != state.p.v.b) {
-            sink.i(new jn1(state.p.v.a, selection));
+        if (selection != state.processor.value.b) {
+            sink.i(new jn1(state.processor.value.a, selection));
         }
         boolean handled = keys.run(command);
-        show(state.p.v);
+        show(state.processor.value);
         return handled;
     }
 
@@ -282,11 +282,11 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             view.requestFocus();
             int at = state.d().a.offsetAt(position);
-            sink.i(new jn1(state.p.v.a, ko1.of(at, at)));
+            sink.i(new jn1(state.processor.value.a, ko1.of(at, at)));
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             new ActionHandler(new MouseSelectionObserver(manager), null, new d61(), (byte) 18).invoke(new PointerChange(position));
         }
-        show(state.p.v);
+        show(state.processor.value);
         return true;
     }
 
@@ -305,7 +305,7 @@ final class TextFieldSession implements TextWatcher, View.OnKeyListener, View.On
     @Override
     public void afterTextChanged(Editable s) {
         if (!syncing) {
-            menu.a.setValue(Boolean.FALSE);
+            menu.shown.setValue(Boolean.FALSE);
             edits.invoke(List.of(new SetSelectionCommand(changeStart, changeEnd), new CommitTextCommand(inserted, 1)));
         }
     }

@@ -56,26 +56,26 @@ final class kl1 {
     }
 }
 
-/** A menu component with key a. */
+/** A menu component with a key. */
 abstract class MenuComponent {
-    final Object a;
+    final Object key;
 
-    MenuComponent(Object a) {
-        this.a = a;
+    MenuComponent(Object key) {
+        this.key = key;
     }
 }
 
-/** A menu item: label b, icon theme attribute c (0: none), click d. */
+/** A menu item: label, icon theme attribute c (0: none), onClick. */
 final class rl1 extends MenuComponent {
-    final String b;
+    final String label;
     final int c;
-    final Function0 d;
+    final Function0 onClick;
 
-    rl1(Object key, String b, int c, Function0 d) {
+    rl1(Object key, String label, int c, Function0 onClick) {
         super(key);
-        this.b = b;
+        this.label = label;
         this.c = c;
-        this.d = d;
+        this.onClick = onClick;
     }
 }
 
@@ -111,15 +111,15 @@ final class kr1 {
     static final Object t = "autofill";
 }
 
-/** A popup menu row: label a (gives a String), click c (the icon is not shown); e is the separator row. */
+/** A popup menu row: label (gives a String), onClick (the icon is not shown); e is the separator row. */
 final class MenuRow {
     static final MenuRow e = new MenuRow(null, null, null);
-    final Function0 a;
-    final Function0 c;
+    final Function0 label;
+    final Function0 onClick;
 
-    MenuRow(Function0 a, ul icon, Function0 c) {
-        this.a = a;
-        this.c = c;
+    MenuRow(Function0 label, ul icon, Function0 onClick) {
+        this.label = label;
+        this.onClick = onClick;
     }
 }
 
@@ -156,35 +156,35 @@ final class id implements Function0 {
 
 /** Item labels: kind 8 of an rl1, 22 of a TextClassification, 23 of a RemoteAction. */
 final class o implements Function0 {
-    final Object a;
+    final Object item;
     final byte kind;
 
-    o(Object a, byte kind) {
-        this.a = a;
+    o(Object item, byte kind) {
+        this.item = item;
         this.kind = kind;
     }
 
     @Override
     public Object invoke() {
         switch (kind) {
-            case 8: return ((rl1) a).b;
-            case 22: return String.valueOf(((TextClassification) a).getLabel());
-            default: return String.valueOf(((RemoteAction) a).getTitle());
+            case 8: return ((rl1) item).label;
+            case 22: return String.valueOf(((TextClassification) item).getLabel());
+            default: return String.valueOf(((RemoteAction) item).getTitle());
         }
     }
 }
 
 /** Icon of an rl1 (kind 0): the drawable of its theme attribute. */
 final class MenuItemIcon implements Function1 {
-    final rl1 a;
+    final rl1 item;
 
-    MenuItemIcon(rl1 a, byte kind) {
-        this.a = a;
+    MenuItemIcon(rl1 item, byte kind) {
+        this.item = item;
     }
 
     @Override
     public Object invoke(Object context) {
-        TypedArray attrs = ((Context) context).obtainStyledAttributes(new int[] {a.c});
+        TypedArray attrs = ((Context) context).obtainStyledAttributes(new int[] {item.c});
         try {
             return attrs.getDrawable(0);
         } finally {
@@ -195,15 +195,15 @@ final class MenuItemIcon implements Function1 {
 
 /** Icon of a classification item (kinds 0 and 1, one per call site): its drawable. */
 final class ClassificationIcon implements Function1 {
-    final Drawable a;
+    final Drawable icon;
 
-    ClassificationIcon(Drawable a, byte kind) {
-        this.a = a;
+    ClassificationIcon(Drawable icon, byte kind) {
+        this.icon = icon;
     }
 
     @Override
     public Object invoke(Object context) {
-        return a;
+        return icon;
     }
 }
 
@@ -229,7 +229,7 @@ final class a5 implements Function0 {
                 co1.launch((CoroutineScope) a, (TooltipTask) b);
                 return Boolean.TRUE;
             case 15:
-                ((rl1) a).d.invoke();
+                ((rl1) a).onClick.invoke();
                 ((id) b).invoke();
                 return Unit.INSTANCE;
             default:
@@ -244,16 +244,16 @@ final class a5 implements Function0 {
 
 /** Click of a RemoteAction (kind 8): sends its intent. */
 final class RemoteActionClick implements Function0 {
-    final RemoteAction a;
+    final RemoteAction action;
 
-    RemoteActionClick(RemoteAction a, byte kind) {
-        this.a = a;
+    RemoteActionClick(RemoteAction action, byte kind) {
+        this.action = action;
     }
 
     @Override
     public Object invoke() {
         try {
-            a.getActionIntent().send();
+            action.getActionIntent().send();
         } catch (PendingIntent.CanceledException e) {
             Log.w("TextMenu", "action intent cancelled", e);
         }
@@ -261,39 +261,39 @@ final class RemoteActionClick implements Function0 {
     }
 }
 
-/** Kind 2: runs a, then b when there is one. */
+/** Kind 2: runs first, then second when there is one. */
 final class ab1 implements Function0 {
-    final Function0 a;
-    final Function0 b;
+    final Function0 first;
+    final Function0 second;
 
-    ab1(Function0 a, Function0 b, byte kind) {
-        this.a = a;
-        this.b = b;
+    ab1(Function0 first, Function0 second, byte kind) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public Object invoke() {
-        a.invoke();
-        if (b != null) {
-            b.invoke();
+        first.invoke();
+        if (second != null) {
+            second.invoke();
         }
         return Unit.INSTANCE;
     }
 }
 
-/** Launches the suspending task b in scope a. */
+/** Launches the suspending task in scope. */
 final class co1 implements Function0 {
-    final CoroutineScope a;
-    final Function2 b;
+    final CoroutineScope scope;
+    final Function2 task;
 
-    co1(CoroutineScope a, Function2 b) {
-        this.a = a;
-        this.b = b;
+    co1(CoroutineScope scope, Function2 task) {
+        this.scope = scope;
+        this.task = task;
     }
 
     @Override
     public Object invoke() {
-        launch(a, b);
+        launch(scope, task);
         return Unit.INSTANCE;
     }
 
@@ -304,22 +304,22 @@ final class co1 implements Function0 {
 
 /** Suspending menu tasks on a manager: kind 1 cut, 2 copy (and deselect), 3 paste. */
 final class um1 implements Function2 {
-    final TextFieldSelectionManager a;
+    final TextFieldSelectionManager manager;
     final byte kind;
 
-    um1(TextFieldSelectionManager a, Continuation completion, byte kind) {
-        this.a = a;
+    um1(TextFieldSelectionManager manager, Continuation completion, byte kind) {
+        this.manager = manager;
         this.kind = kind;
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
         if (kind == 1) {
-            a.c();
+            manager.c();
         } else if (kind == 2) {
-            a.a(true);
+            manager.a(true);
         } else {
-            a.o();
+            manager.o();
         }
         return Unit.INSTANCE;
     }
@@ -327,56 +327,56 @@ final class um1 implements Function2 {
 
 /** Manager actions: kind 0 shows the toolbar again, 1 selects all, 2 asks for autofill. */
 final class en1 implements Function0 {
-    final TextFieldSelectionManager a;
+    final TextFieldSelectionManager manager;
     final byte kind;
 
-    en1(TextFieldSelectionManager a, byte kind) {
-        this.a = a;
+    en1(TextFieldSelectionManager manager, byte kind) {
+        this.manager = manager;
         this.kind = kind;
     }
 
     @Override
     public Object invoke() {
         if (kind == 0) {
-            a.v.setValue(Boolean.TRUE);
+            manager.toolbarShown.setValue(Boolean.TRUE);
         } else if (kind == 1) {
-            jn1 value = a.l();
-            a.d.x.i(new jn1(value.a, ko1.of(0, value.a.e.length())));
+            jn1 value = manager.l();
+            manager.d.x.i(new jn1(value.a, ko1.of(0, value.a.e.length())));
         } else {
-            a.f.getContext().getSystemService(AutofillManager.class).requestAutofill(a.f);
+            manager.view.getContext().getSystemService(AutofillManager.class).requestAutofill(manager.view);
         }
         return Unit.INSTANCE;
     }
 }
 
-/** A popup (such as a tooltip) shown on long press: a is its shown state; as a task it shows it. */
+/** A popup (such as a tooltip) shown on long press: shown is its state; as a task it shows it. */
 final class TooltipTask implements Function2 {
-    final MutableStateFlow a = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    final MutableStateFlow shown = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        a.setValue(Boolean.TRUE);
+        shown.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }
 
-/** A labelled accessibility action: label a, action b (answers a Boolean). */
+/** A labelled accessibility action: label and action (answers a Boolean). */
 final class AccessibilityAction {
-    final String a;
-    final Function0 b;
+    final String label;
+    final Function0 action;
 
-    AccessibilityAction(String a, Function0 b) {
-        this.a = a;
-        this.b = b;
+    AccessibilityAction(String label, Function0 action) {
+        this.label = label;
+        this.action = action;
     }
 }
 
-/** Semantics properties of a node: a sets one. */
+/** Semantics properties of a node, in values; a sets one. */
 final class SemanticsProperties {
-    final Map<Object, Object> a = new LinkedHashMap<>();
+    final Map<Object, Object> values = new LinkedHashMap<>();
 
     void a(Object key, Object value) {
-        a.put(key, value);
+        values.put(key, value);
     }
 }
 

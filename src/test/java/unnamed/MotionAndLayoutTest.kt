@@ -127,10 +127,10 @@ class MotionAndLayoutTest {
     fun kind15SettlesTheSheetAndReportsWhenHidden() {
         val scope = CoroutineScope(Dispatchers.Unconfined)
         for ((velocity, hidden) in listOf(500f to true, -500f to false)) {
-            val sheet = SheetSwipeState(100f).apply { a = 40f }
+            val sheet = SheetSwipeState(100f).apply { offset = 40f }
             var finished = 0
             handler(scope, sheet, { finished++ }, 15).invoke(velocity)
-            assertEquals(if (hidden) 100f else 0f, sheet.a)
+            assertEquals(if (hidden) 100f else 0f, sheet.offset)
             assertEquals(if (hidden) 1 else 0, finished)
         }
     }
@@ -168,11 +168,11 @@ class MotionAndLayoutTest {
         val error = IllegalStateException("gone")
         val failures = ArrayList<Throwable>()
         val undelivered = ArrayList<Pair<Any, Throwable>>()
-        val actor = MessageActor().apply { f.p("a"); f.p("b") }
+        val actor = MessageActor().apply { f.send("a"); f.send("b") }
         handler(m { failures += it }, actor, UndeliveredHandler { message, cause -> undelivered += message to cause }, 19).invoke(error)
         assertEquals(listOf<Throwable>(error), failures)
         assertEquals(listOf<Pair<Any, Throwable>>("a" to error, "b" to error), undelivered)
-        assertFalse(actor.f.p("c"))
+        assertFalse(actor.f.send("c"))
     }
 
     @Test

@@ -183,7 +183,7 @@ class TextFieldTest {
         s.run(KeyCommand.SELECT_LEFT_CHAR)
         s.run(KeyCommand.SELECT_LEFT_CHAR)
         val lines = s.state.d().a.b
-        fun draw(): List<String> = RecordingCanvas().also { ActionHandler(s.state, s.state.p.v, OffsetCheck(5), 5.toByte()).invoke(CanvasDrawScope(it)) }.a.filter { it.startsWith("path") }
+        fun draw(): List<String> = RecordingCanvas().also { ActionHandler(s.state, s.state.processor.value, OffsetCheck(5), 5.toByte()).invoke(CanvasDrawScope(it)) }.calls.filter { it.startsWith("path") }
         assertEquals(listOf("path [(${lines.x(3)}, 0.0, ${lines.x(5)}, ${lines.lineHeight})] #663DFF8C"), draw())
         // The deletion preview range wins over the selection, in the text colour at alpha 0.2.
         s.state.B.value = ko1(ko1.of(0, 1))
